@@ -1,0 +1,174 @@
+package com.solvemex.lenovoocb.ocbapp;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Grid adapter for Post rows. setFilter swaps which posts are displayed, while moviename stays the
+ * full unfiltered list.
+ */
+class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHolder> {
+    private ArrayList<Post> mContacts;
+    Context context;
+    private ArrayList<String> moviename;
+    /**
+     * Not used by the adapter; mContacts holds what is displayed.
+     */
+    List<Post> list = Collections.emptyList();
+
+    ContactsAdapter(ArrayList<Post> users, Context context, ArrayList<String> moviename) {
+        mContacts = users;
+        this.context = context;
+        this.moviename = moviename;
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        TextView nameTextView, tv_moviename, priceTextView, tv_rate, tv_code;
+        ObliqueStrikeTextView tv_oldprice;
+        ImageView imageView;
+        CardView card1;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            priceTextView = (TextView) itemView.findViewById(R.id.text2);
+            tv_rate = (TextView) itemView.findViewById(R.id.rate);
+            tv_moviename = (TextView) itemView.findViewById(R.id.text_moviename);
+            nameTextView = (TextView) itemView.findViewById(R.id.text1);
+            tv_oldprice = (ObliqueStrikeTextView) itemView.findViewById(R.id.oldprice);
+            imageView = (ImageView) itemView.findViewById(R.id.image);
+            card1 = (CardView) itemView.findViewById(R.id.cardview);
+            tv_code = (TextView) itemView.findViewById(R.id.code);
+        }
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Context context = parent.getContext();
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View contactView = inflater.inflate(R.layout.contact_user, parent, false);
+        ViewHolder viewHolder = new ViewHolder(contactView);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+        final Post user1 = mContacts.get(position);
+
+        TextView textView = viewHolder.nameTextView;
+        TextView textView1 = viewHolder.priceTextView;
+        CardView cardView = viewHolder.card1;
+
+        textView.setText(user1.name);
+        viewHolder.tv_code.setText(user1.cakecode);
+        viewHolder.tv_rate.setText(user1.avg_rate);
+        textView1.setText(context.getResources().getString(R.string.Rs) + " " + user1.price + "/-");
+        if (!user1.oldprice.equals("")) {
+            viewHolder.tv_oldprice.setText(context.getResources().getString(R.string.Rs) + " " + user1.oldprice + "/-");
+        } else {
+            viewHolder.tv_oldprice.setText("");
+        }
+        ImageView ima = viewHolder.imageView;
+        Picasso.with(context).load(user1.img).into(ima);
+        // Names are shown only while the sizes match, which means the list is unfiltered. After
+        // filtering, row positions no longer match moviename, so the name is left as it was when
+        // the view was recycled.
+        if (moviename.size() > 0) {
+            if (moviename.size() == mContacts.size()) {
+                viewHolder.tv_moviename.setText(moviename.get(position));
+            }
+        }
+        cardView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Looked up by the adapter position in the unfiltered name list, so after a search
+                // the name may belong to a different post.
+                Buynow.moviename = moviename.get(position);
+                // The flag decides which screen opens. Flags 0, 1 and 5 all open CakeDetail with
+                // the same extras; 2 opens Ocasionalcakes; any other value does nothing.
+                if (user1.flag == 2) {
+                    Intent intent = new Intent(context, Ocasionalcakes.class);
+                    intent.putExtra("name", user1.name);
+                    intent.putExtra("price", user1.price);
+                    intent.putExtra("image", user1.img);
+                    intent.putExtra("code", user1.cakecode);
+                    intent.putExtra("off", user1.discountoffer);
+                    intent.putExtra("keyname", user1.keyname);
+                    // heartcode must be an integer string; Comboactivity always passes "0".
+                    // Anything else throws NumberFormatException when the card is tapped.
+                    intent.putExtra("codeheart", Integer.parseInt(user1.heartcode));
+                    context.startActivity(intent);
+                } else if (user1.flag == 0) {
+                    Intent intent = new Intent(context, CakeDetail.class);
+                    intent.putExtra("city", CakeActivity.city);
+                    intent.putExtra("name", user1.name);
+                    intent.putExtra("price", user1.price);
+                    intent.putExtra("image", user1.img);
+                    intent.putExtra("weight", "");
+                    intent.putExtra("1/2kgprice", user1.price);
+                    intent.putExtra("cakecode", user1.cakecode);
+                    intent.putExtra("flagvalue", user1.flag);
+                    intent.putExtra("off", user1.discountoffer);
+                    intent.putExtra("keyname", user1.keyname);
+                    intent.putExtra("codeheart", Integer.parseInt(user1.heartcode));
+                    context.startActivity(intent);
+                } else if (user1.flag == 5) {
+                    Intent intent = new Intent(context, CakeDetail.class);
+                    intent.putExtra("city", CakeActivity.city);
+                    intent.putExtra("name", user1.name);
+                    intent.putExtra("price", user1.price);
+                    intent.putExtra("image", user1.img);
+                    intent.putExtra("weight", "");
+                    intent.putExtra("1/2kgprice", user1.price);
+                    intent.putExtra("cakecode", user1.cakecode);
+                    intent.putExtra("flagvalue", user1.flag);
+                    intent.putExtra("off", user1.discountoffer);
+                    intent.putExtra("keyname", user1.keyname);
+                    intent.putExtra("codeheart", Integer.parseInt(user1.heartcode));
+                    context.startActivity(intent);
+                } else if (user1.flag == 1) {
+                    Intent intent = new Intent(context, CakeDetail.class);
+                    intent.putExtra("city", CakeActivity.city);
+                    intent.putExtra("name", user1.name);
+                    intent.putExtra("price", user1.price);
+                    intent.putExtra("image", user1.img);
+                    intent.putExtra("weight", "");
+                    intent.putExtra("1/2kgprice", user1.price);
+                    intent.putExtra("cakecode", user1.cakecode);
+                    intent.putExtra("flagvalue", user1.flag);
+                    intent.putExtra("off", user1.discountoffer);
+                    intent.putExtra("keyname", user1.keyname);
+                    intent.putExtra("codeheart", Integer.parseInt(user1.heartcode));
+                    context.startActivity(intent);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return mContacts.size();
+    }
+
+    /**
+     * Copies the given posts into a new list, so later changes to the caller's list, such as the
+     * static list being cleared, do not alter what is shown until the next call.
+     */
+    void setFilter(List<Post> countryModels) {
+        mContacts = new ArrayList<>();
+        mContacts.addAll(countryModels);
+        notifyDataSetChanged();
+    }
+}

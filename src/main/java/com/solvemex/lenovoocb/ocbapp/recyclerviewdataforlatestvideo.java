@@ -1,0 +1,43 @@
+package com.solvemex.lenovoocb.ocbapp;
+
+/**
+ * Row data for a list item. Every value except flag is kept as a String.
+ */
+class recyclerviewdataforlatestvideo {
+    String img, title, price,cakecode,oldprice,discountoff,key;
+    String avg_rate;
+    int flag;
+
+    recyclerviewdataforlatestvideo(String img, String title, String price,String cakecode,String oldprice,String discountoff,String key,String arg_rate,int flag) {
+        this.img = img;
+        this.title = title;
+        this.price = price;
+        this.cakecode=cakecode;
+        this.oldprice=oldprice;
+        this.discountoff=discountoff;
+        this.key=key;
+        // The constructor parameter arg_rate is stored in the field avg_rate.
+        this.avg_rate=arg_rate;
+        this.flag=flag;
+
+
+
+    }
+
+    /**
+     * Returns img; this getter has no separate id field.
+     */
+    public String getId() {
+        return img;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+
+}
