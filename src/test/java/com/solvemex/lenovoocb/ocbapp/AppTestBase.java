@@ -1,0 +1,82 @@
+package com.solvemex.lenovoocb.ocbapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Loads the seed data, signs out and clears the app's shared statics before each test; helpers
+ * to go through the screens as a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @Before
+    public void seed() throws Exception {
+        FirebaseDatabase.reset();
+        FirebaseDatabase.loadJson(new File("stubs/data/ocb-seed.json"));
+        FirebaseAuth.getInstance().signOut();
+        AfterLogin.cityofuser = "";
+        CakeActivity.code = 0;
+        CakeActivity.weighttype = 0;
+        CakeActivity.name = "";
+        Buynow.moviename = "";
+        CakeDetail.str_remark = "";
+    }
+
+    /** Lets a second of the main thread's time pass, so the database's answers arrive. */
+    static void idle() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** The activity the given one started last, created and resumed. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Launcher → "continue as guest" → home, with the given city picked in the chooser. */
+    static AfterLogin guestHome(String city) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.guest).performClick();
+        AfterLogin home = next(main, AfterLogin.class);
+        CityListDialog cities = (CityListDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < cities.list.getCount(); i++) {
+            if (cities.list.getItemAtPosition(i).equals(city)) {
+                cities.list.performItemClick(null, i, i);
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        idle();
+        return home;
+    }
+
+    static View item(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
