@@ -1476,6 +1476,7 @@ public class AfterLogin extends BaseActivity
                 @Override
                 public void onClick(View view) {
                     CakeActivity.weighttype = 0;
+                    CakeActivity.code = 0;
                     Buynow.moviename = moviename_cake.get(holder.getAdapterPosition());
                     Intent intent = new Intent(context, CakeDetail.class);
                     intent.putExtra("city", cityofuser);
@@ -1546,7 +1547,9 @@ public class AfterLogin extends BaseActivity
             holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Buynow.moviename = moviename_combo.get(holder.getAdapterPosition());
+                    CakeActivity.weighttype = 0;
+                    CakeActivity.code = 0;
+                    Buynow.moviename = moviename_heart.get(holder.getAdapterPosition());
                     Intent intent = new Intent(context, CakeDetail.class);
                     intent.putExtra("city", cityofuser);
                     intent.putExtra("name", user1.title);
@@ -1617,6 +1620,7 @@ public class AfterLogin extends BaseActivity
             holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    CakeActivity.code = 0;
                     Buynow.moviename = moviename_combo.get(holder.getAdapterPosition());
                     Intent intent = new Intent(context, CakeDetail.class);
                     intent.putExtra("city", cityofuser);
@@ -2294,13 +2298,13 @@ public class AfterLogin extends BaseActivity
             public void onDataChange(DataSnapshot dataSnapshot) {
                 progressBar.setVisibility(View.GONE);
                 for (DataSnapshot ds : dataSnapshot.getChildren()) {
-                    if (ds.child("Original name").exists()) {
-                        moviename_heart.add(ds.child("Original name").getValue().toString());
-                    } else {
-                        moviename_heart.add("");
-                    }
                     if (ds.child("code").exists()) {
                         if (ds.child("code").getValue().toString().equals("1")) {
+                            if (ds.child("Original name").exists()) {
+                                moviename_heart.add(ds.child("Original name").getValue().toString());
+                            } else {
+                                moviename_heart.add("");
+                            }
                             if (cityofuser.equals("")) {
                                 videosheart.add(new recyclerviewdataforlatestvideo(ds.child("img").getValue().toString(), ds.child("name").getValue().toString(), ds.child("price").getValue().toString(), ds.child("cakecode").getValue().toString(), ds.child("oldprice").getValue().toString(), ds.child("discountoff").getValue().toString(), ds.getKey(), "5.0", 0));
 
@@ -2356,6 +2360,8 @@ public class AfterLogin extends BaseActivity
                 @Override
                 public void onClick(View view) {
                     CakeActivity.weighttype = Integer.parseInt(weighttype11);
+                    CakeActivity.code = 1;
+                    CakeActivity.name = "Special Occasion";
                     Intent intent = new Intent(context, CakeDetail.class);
                     intent.putExtra("city", cityofuser);
                     intent.putExtra("name", user1.title);

@@ -64,6 +64,7 @@ public class CakeActivity extends AppCompatActivity {
     MenuItem searchItem;
     SearchView searchView;
     ArrayList<String> keys = new ArrayList<>();
+    String text;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -158,6 +159,7 @@ public class CakeActivity extends AppCompatActivity {
         code = getIntent().getIntExtra("code", 0);
         name = getIntent().getStringExtra("name");
         weighttype = getIntent().getIntExtra("weighttype", 0);
+        text = getIntent().getStringExtra("text");
         mFirebaseRef = FirebaseDatabase.getInstance().getReference("Cake");
         // moviename is cleared only here, once per activity creation.
         if (moviename.size() > 0)
@@ -433,6 +435,9 @@ public class CakeActivity extends AppCompatActivity {
                         rvContacts.setAdapter(adapter);
                         adapter.setFilter(list);
                     }
+                    // SearchableActivity's code "0" hands the matched text: show the cakes matching it.
+                    if (text != null)
+                        adapter.setFilter(filter(list, text));
                     // Runs after the loop, so search is offered only once a full load has finished
                     // without throwing.
                     searchItem.setVisible(true);

@@ -106,6 +106,7 @@ public class Comboactivity extends AppCompatActivity {
         // Read into a static field, so the last opened combo screen sets the value for every
         // reader of Comboactivity.city.
         city = getIntent().getStringExtra("city");
+        CakeActivity.code = 0;
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");

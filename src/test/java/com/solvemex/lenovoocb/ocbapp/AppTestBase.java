@@ -79,4 +79,57 @@ public abstract class AppTestBase {
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
+
+    // Helpers of the screen tests.
+
+    /** The latest alert dialog (the stand-in AlertDialog wraps a platform one). */
+    static android.app.AlertDialog alert() {
+        return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static String alertMessage() {
+        return String.valueOf(shadowOf(alert()).getMessage());
+    }
+
+    static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    static Intent started(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Types query into the search field of the screen's toolbar menu item. */
+    static void search(Activity screen, int item, String query) {
+        android.widget.Toolbar bar = screen.findViewById(R.id.toolbar);
+        ((android.widget.SearchView) bar.getMenu().findItem(item).getActionView()).setQuery(query, false);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Presses a button of the latest alert dialog (its handler runs on the main looper). */
+    static void press(int button) {
+        alert().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks city in the open city list and confirms it when the screen asks. */
+    static void pickCity(String city) {
+        CityListDialog cities = (CityListDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < cities.list.getCount(); i++) {
+            if (cities.list.getItemAtPosition(i).equals(city)) {
+                cities.list.performItemClick(null, i, i);
+            }
+        }
+        if (ShadowDialog.getLatestDialog() != cities) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        }
+        idle();
+    }
+
+    static String text(android.app.Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
 }
