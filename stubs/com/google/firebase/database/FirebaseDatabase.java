@@ -142,6 +142,11 @@ public class FirebaseDatabase {
         return map;
     }
 
+    /** A copy of the data at path now, read at once on any thread (for the backend stand-in). */
+    public static synchronized Object valueAt(String path) {
+        return read(instance.getReference(path));
+    }
+
     private static Object convert(Object value) {
         if (value instanceof Map) {
             if (ServerValue.TIMESTAMP.equals(value)) return System.currentTimeMillis();
@@ -160,7 +165,7 @@ public class FirebaseDatabase {
     }
 
     /** Writes value at path (null removes it) and tells the listeners whose data changed. */
-    static void write(List<String> path, Object value) {
+    static synchronized void write(List<String> path, Object value) {
         List<Registration> affected = new ArrayList<>();
         List<Object> before = new ArrayList<>();
         for (Registration r : registrations) {

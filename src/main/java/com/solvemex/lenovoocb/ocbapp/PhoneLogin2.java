@@ -32,6 +32,7 @@ import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -305,6 +306,7 @@ public class PhoneLogin2 extends AppCompatActivity {
             protected void onPostExecute(String msg) {
                 int i = email.indexOf("@");
                 name = email.substring(0, i);
+                tokenid = FirebaseInstanceId.getInstance().getToken();
                 SendingSms(name,email,"ocb123",id,AfterLogin.cityofuser,tokenid);
             }
         }.execute(null,null,null);

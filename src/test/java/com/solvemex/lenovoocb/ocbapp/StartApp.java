@@ -25,8 +25,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Starts the app as a phone would, on the data in stubs/data: the launcher, "continue as guest",
- * a city picked on the home screen; prints the texts shown and writes target/home.png.
+ * Starts the app as a phone would, on the data in stubs/data, with the backend stand-in and the
+ * SMTPS server running (see ServerTestBase): the launcher, "continue as guest", a city picked on
+ * the home screen; prints the texts shown and writes target/home.png.
  * Run with: mvn test -Dtest=StartApp (not part of the test suite).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         FirebaseDatabase.loadJson(new File("stubs/data/ocb-seed.json"));
+        ServerTestBase.startServers();
+        System.out.println("Backend stand-in on 127.0.0.1:80 and :443, SMTPS on 127.0.0.1:465");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.guest).performClick();
         Intent home = shadowOf(main).getNextStartedActivity();
@@ -63,6 +66,7 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: target/home.png");
+        ServerTestBase.stopServers();
     }
 
     private static void printTexts(View view) {
