@@ -14,10 +14,10 @@ import java.util.ArrayList;
  * Banner pages, one image URL each.
  */
 class SlidingImage_Adapter extends PagerAdapter {
-    private ArrayList<String> images;
-    private Context context;
+    ArrayList<?> images;
+    Context context;
 
-    SlidingImage_Adapter(ArrayList<String> images, Context context) {
+    SlidingImage_Adapter(ArrayList<?> images, Context context) {
         this.images = images;
         this.context = context;
     }
@@ -31,9 +31,13 @@ class SlidingImage_Adapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup view, int position) {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        Picasso.with(context).load(images.get(position)).into(imageView);
+        show(imageView, position);
         view.addView(imageView);
         return imageView;
+    }
+
+    void show(ImageView imageView, int position) {
+        Picasso.with(context).load((String) images.get(position)).into(imageView);
     }
 
     @Override
