@@ -10,7 +10,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -61,14 +64,7 @@ public abstract class AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.guest).performClick();
         AfterLogin home = next(main, AfterLogin.class);
-        CityListDialog cities = (CityListDialog) ShadowDialog.getLatestDialog();
-        for (int i = 0; i < cities.list.getCount(); i++) {
-            if (cities.list.getItemAtPosition(i).equals(city)) {
-                cities.list.performItemClick(null, i, i);
-            }
-        }
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        idle();
+        pickCity(city);
         return home;
     }
 
@@ -127,6 +123,33 @@ public abstract class AppTestBase {
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         }
         idle();
+    }
+
+    /** What the database holds at path now. */
+    static DataSnapshot read(String path) {
+        final DataSnapshot[] result = new DataSnapshot[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                result[0] = dataSnapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
+        idle();
+        return result[0];
+    }
+
+    /** Opens the pin-code check from entry on screen and submits code. */
+    static android.app.Dialog checkPin(Activity screen, int entry, String code) {
+        screen.findViewById(entry).performClick();
+        android.app.Dialog pin = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) pin.findViewById(R.id.edit101)).setText(code);
+        pin.findViewById(R.id.buttondetail).performClick();
+        idle();
+        return pin;
     }
 
     static String text(android.app.Dialog dialog, int id) {

@@ -14,8 +14,6 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,20 +52,9 @@ public class CakeDetailTest extends AppTestBase {
         ((EditText) detail.findViewById(field)).setText(value);
     }
 
-    private static String value(String path) {
-        final Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
 
-            @Override
-            public void onCancelled(com.google.firebase.database.DatabaseError error) {
-            }
-        });
-        idle();
-        return String.valueOf(value[0]);
+    private static String value(String path) {
+        return String.valueOf(read(path).getValue());
     }
 
     @Test
@@ -268,17 +255,17 @@ public class CakeDetailTest extends AppTestBase {
 
         AfterLogin home = guestHome("Patna");
         detail = fromHome(home, R.id.horizontal_recycler_view, 0);
-        Dialog pin = checkPin(detail, "");
+        Dialog pin = checkPin(detail, R.id.availability, "");
         assertEquals("Enter pincode!", toast());
-        pin = checkPin(detail, "800001");
+        pin = checkPin(detail, R.id.availability, "800001");
         assertEquals("Delivery is available at 800001", text(pin, R.id.availability));
         pin.findViewById(R.id.buttondetail).performClick();
         assertFalse(pin.isShowing());
-        assertEquals("Sorry, no delivery at 221005", text(checkPin(detail, "221005"), R.id.availability));
+        assertEquals("Sorry, no delivery at 221005", text(checkPin(detail, R.id.availability, "221005"), R.id.availability));
 
         home.findViewById(R.id.nav_locatiom).performClick();
         pickCity("Lucknow");
-        pin = checkPin(fromHome(home, R.id.horizontal_recycler_view, 0), "226001");
+        pin = checkPin(fromHome(home, R.id.horizontal_recycler_view, 0), R.id.availability, "226001");
         assertEquals("No Record found! or no city is selected", toast());
         assertFalse(pin.isShowing());
     }
@@ -323,12 +310,4 @@ public class CakeDetailTest extends AppTestBase {
         assertFalse(rating.isShowing());
     }
 
-    private static Dialog checkPin(CakeDetail detail, String code) {
-        detail.findViewById(R.id.availability).performClick();
-        Dialog pin = ShadowDialog.getLatestDialog();
-        ((EditText) pin.findViewById(R.id.edit101)).setText(code);
-        pin.findViewById(R.id.buttondetail).performClick();
-        idle();
-        return pin;
-    }
 }

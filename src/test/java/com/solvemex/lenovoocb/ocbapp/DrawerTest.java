@@ -71,7 +71,7 @@ public class DrawerTest extends AppTestBase {
         assertEquals("you have not selected any city!", toast());
         pickCity("Patna");
 
-        Dialog pin = checkPin(home, "");
+        Dialog pin = checkPin(home, R.id.nav_pin, "");
         assertEquals("Check delivery availability", text(pin, R.id.title));
         assertEquals("Enter pincode!", toast());
         ((EditText) pin.findViewById(R.id.edit101)).setText("800001");
@@ -83,12 +83,12 @@ public class DrawerTest extends AppTestBase {
         assertEquals("OK", ok.getText().toString());
         ok.performClick();
         assertFalse(pin.isShowing());
-        pin = checkPin(home, "221001");
+        pin = checkPin(home, R.id.nav_pin, "221001");
         assertEquals("Sorry, no delivery at 221001", text(pin, R.id.availability));
 
         home.findViewById(R.id.location).performClick();
         pickCity("Lucknow");
-        pin = checkPin(home, "226001");
+        pin = checkPin(home, R.id.nav_pin, "226001");
         assertEquals("No Record found!", toast());
         assertFalse(pin.isShowing());
     }
@@ -129,12 +129,4 @@ public class DrawerTest extends AppTestBase {
         return started(home);
     }
 
-    private static Dialog checkPin(AfterLogin home, String code) {
-        home.findViewById(R.id.nav_pin).performClick();
-        Dialog pin = ShadowDialog.getLatestDialog();
-        ((EditText) pin.findViewById(R.id.edit101)).setText(code);
-        pin.findViewById(R.id.buttondetail).performClick();
-        idle();
-        return pin;
-    }
 }

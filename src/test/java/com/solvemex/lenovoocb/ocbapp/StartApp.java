@@ -1,25 +1,18 @@
 package com.solvemex.lenovoocb.ocbapp;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,22 +33,7 @@ public class StartApp {
         FirebaseDatabase.loadJson(new File("stubs/data/ocb-seed.json"));
         ServerTestBase.startServers();
         System.out.println("Backend stand-in on 127.0.0.1:80 and :443, SMTPS on 127.0.0.1:465");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.guest).performClick();
-        Intent home = shadowOf(main).getNextStartedActivity();
-        AfterLogin after = Robolectric.buildActivity(AfterLogin.class, home).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-
-        String city = System.getProperty("city", "Varanasi");
-        CityListDialog cities = (CityListDialog) ShadowDialog.getLatestDialog();
-        ListView list = cities.list;
-        for (int i = 0; i < list.getCount(); i++) {
-            if (list.getItemAtPosition(i).equals(city)) {
-                list.performItemClick(null, i, i);
-            }
-        }
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        AfterLogin after = AppTestBase.guestHome(System.getProperty("city", "Varanasi"));
 
         View screen = after.getWindow().getDecorView();
         printTexts(screen);
