@@ -989,6 +989,7 @@ public class AfterLogin extends BaseActivity
         mDatabase.child("Cake").orderByKey().limitToFirst(8).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                moviename_cake.clear();
                 progressBar.setVisibility(View.GONE);
                 Iterator<DataSnapshot> iterator = dataSnapshot.getChildren().iterator();
                 progressBar.setVisibility(View.GONE);
@@ -1080,6 +1081,7 @@ public class AfterLogin extends BaseActivity
                         SettingHorizontalHeartcake();
                         SettingHorizontalCombo();
                         tool_title.setText(String.format(getResources().getString(R.string.ocb), cityname));
+                        drawer_loc.setText(cityname);
                         if (!cityname.equals("")) {
                             mDatabase.child("City").addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
@@ -1114,6 +1116,15 @@ public class AfterLogin extends BaseActivity
                                                     String selectedText = Animals[item].toString();
                                                     cityofuser = selectedText;
                                                     Updatecity();
+                                                    videos.clear();
+                                                    videosheart.clear();
+                                                    videoscombo.clear();
+                                                    videosocc.clear();
+                                                    SettingHorizontalSpeical();
+                                                    SettingHorizontal();
+                                                    SettingHorizontalHeartcake();
+                                                    SettingHorizontalCombo();
+                                                    drawer_loc.setText(selectedText);
                                                     tool_title.setText(String.format(getResources().getString(R.string.ocb), selectedText));
 
                                                     alertDialogObject.dismiss();
@@ -2296,6 +2307,7 @@ public class AfterLogin extends BaseActivity
         mDatabase.child("Cake").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                moviename_heart.clear();
                 progressBar.setVisibility(View.GONE);
                 for (DataSnapshot ds : dataSnapshot.getChildren()) {
                     if (ds.child("code").exists()) {
@@ -2409,6 +2421,7 @@ public class AfterLogin extends BaseActivity
         mDatabase.child("Snackescombo").orderByKey().limitToLast(8).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                moviename_combo.clear();
                 progressBar.setVisibility(View.GONE);
                 for (DataSnapshot ds : dataSnapshot.getChildren()) {
                     if (ds.child("Original name").exists()) {

@@ -536,7 +536,7 @@ public class CakeActivity extends AppCompatActivity {
                             } else {
 
                                 Intent callIntent = new Intent(Intent.ACTION_CALL);
-                                callIntent.setData(Uri.parse("tel:5550100002"));
+                                callIntent.setData(Uri.parse(AfterLogin.cityofuser.equals("Varanasi") ? "tel:5550100001" : "tel:5550100002"));
                                 startActivity(callIntent);
                             }
 
@@ -574,7 +574,7 @@ public class CakeActivity extends AppCompatActivity {
                     try {
                         // Place the call directly
                         Intent callIntent = new Intent(Intent.ACTION_CALL);
-                        callIntent.setData(Uri.parse("tel:5550100002"));
+                        callIntent.setData(Uri.parse(AfterLogin.cityofuser.equals("Varanasi") ? "tel:5550100001" : "tel:5550100002"));
                         // The grant was just confirmed, but a SecurityException can still occur,
                         // for example if the permission is revoked at once. It is then ignored and
                         // no call is made.

@@ -17,20 +17,22 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Grid adapter for Post rows. setFilter swaps which posts are displayed, while moviename stays the
- * full unfiltered list.
+ * Grid adapter for Post rows. setFilter swaps which posts are displayed, while list and moviename
+ * stay the full unfiltered lists.
  */
 class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHolder> {
     private ArrayList<Post> mContacts;
     Context context;
     private ArrayList<String> moviename;
     /**
-     * Not used by the adapter; mContacts holds what is displayed.
+     * The full list the adapter was made with; a post's place in it is its place in moviename.
+     * mContacts holds what is displayed.
      */
     List<Post> list = Collections.emptyList();
 
     ContactsAdapter(ArrayList<Post> users, Context context, ArrayList<String> moviename) {
         mContacts = users;
+        list = users;
         this.context = context;
         this.moviename = moviename;
     }
@@ -82,20 +84,18 @@ class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHolder> {
         }
         ImageView ima = viewHolder.imageView;
         Picasso.with(context).load(user1.img).into(ima);
-        // Names are shown only while the sizes match, which means the list is unfiltered. After
-        // filtering, row positions no longer match moviename, so the name is left as it was when
-        // the view was recycled.
+        // Names are shown only while the sizes match, and are looked up by the post's place in
+        // the full list, so they stay right after filtering.
         if (moviename.size() > 0) {
-            if (moviename.size() == mContacts.size()) {
-                viewHolder.tv_moviename.setText(moviename.get(position));
+            if (moviename.size() == list.size()) {
+                viewHolder.tv_moviename.setText(moviename.get(list.indexOf(user1)));
             }
         }
         cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Looked up by the adapter position in the unfiltered name list, so after a search
-                // the name may belong to a different post.
-                Buynow.moviename = moviename.get(position);
+                // Looked up by the post's place in the full list, which moviename follows.
+                Buynow.moviename = moviename.get(list.indexOf(user1));
                 // The flag decides which screen opens. Flags 0, 1 and 5 all open CakeDetail with
                 // the same extras; 2 opens Ocasionalcakes; any other value does nothing.
                 if (user1.flag == 2) {

@@ -60,6 +60,7 @@ public class Photocake extends BaseActivity {
                     return;
                 }
                 Buynow.moviename = "";
+                CakeDetail.str_remark = "";
                 Intent intent = new Intent(Photocake.this, Buynow.class);
                 intent.putExtra("mytext", getString(R.string.photocake));
                 intent.putExtra("mytext1", price);

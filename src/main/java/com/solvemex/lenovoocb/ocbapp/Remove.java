@@ -45,6 +45,7 @@ btn_show.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
                 // share the listed user ids by email
+                s="";
                 for(int i=0;i<strings.size();i++)
                 {
                     s=s+strings.get(i)+"\n";

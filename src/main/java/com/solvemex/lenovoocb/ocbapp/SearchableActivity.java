@@ -159,8 +159,10 @@ public class SearchableActivity extends AppCompatActivity {
     private void doMySearch(String query) {
         // Both sides are lowercased, so "CAKE" and "cake" match the same entries.
         String str_query=query.toLowerCase();
-        // The filtered lists are never cleared, so results from earlier queries stay and new
-        // matches are appended after them. An empty query matches every entry.
+        // Each query starts from empty lists. An empty query matches every entry.
+        filteredlist.clear();
+        filteredlistactivity.clear();
+        filteredlistuser.clear();
         for(int i=0; i<searchlist.size(); i++) {
 
             String data = searchlist.get(i).toLowerCase();
@@ -170,7 +172,7 @@ public class SearchableActivity extends AppCompatActivity {
                 filteredlistuser.add(searchlistuser.get(i));
             }
         }
-        // A new adapter is created on every search, wrapping the accumulated filteredlist.
+        // A new adapter is created on every search, wrapping this query's filteredlist.
         mSearchAdapter = new SearchAdapter(this,filteredlist);
 
         listView.setAdapter(mSearchAdapter);

@@ -3,16 +3,26 @@ package com.solvemex.lenovoocb.ocbapp;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
 import java.lang.reflect.Field;
 
 /**
- * A ViewPager whose page scroll can be slowed down by a factor.
+ * A ViewPager whose page scroll can be slowed down by a factor, and whose click listener hears a
+ * single tap.
  */
 public class ViewPagerCustomDuration extends ViewPager {
     private ScrollerCustomDuration mScroller;
+    // ViewPager consumes the touch events itself, so a single tap is handed on from here
+    private final GestureDetector tapDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+        @Override
+        public boolean onSingleTapUp(MotionEvent e) {
+            return performClick();
+        }
+    });
 
     public ViewPagerCustomDuration(Context context) {
         super(context);
@@ -36,6 +46,12 @@ public class ViewPagerCustomDuration extends ViewPager {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        tapDetector.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 
     public void setScrollDurationFactor(double scrollFactor) {

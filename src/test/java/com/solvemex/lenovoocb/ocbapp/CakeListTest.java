@@ -1,12 +1,17 @@
 package com.solvemex.lenovoocb.ocbapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class CakeListTest extends AppTestBase {
 
@@ -31,6 +36,11 @@ public class CakeListTest extends AppTestBase {
         search(cakes, R.id.action_search, "CHOC");
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals("Chocolate Chip", text(item(grid, 1), R.id.text1));
+        search(cakes, R.id.action_search, "velvet");
+        assertEquals("Red velvet heart", text(item(grid, 0), R.id.text_moviename));
+        item(grid, 0).findViewById(R.id.cardview).performClick();
+        assertEquals("Red Velvet Heart", started(cakes).getStringExtra("name"));
+        assertEquals("Red velvet heart", Buynow.moviename);
         search(cakes, R.id.action_search, "88");
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals("Fondant Castle", text(item(grid, 0), R.id.text1));
@@ -48,6 +58,27 @@ public class CakeListTest extends AppTestBase {
         assertEquals(0, detail.getIntExtra("flagvalue", -1));
         assertEquals(1, detail.getIntExtra("codeheart", 0));
         assertEquals("Dark chocolate truffle", Buynow.moviename);
+    }
+
+    @Test
+    public void callDialsTheNumberItNamesForVaranasiAfterThePermissionAndWithIt() {
+        AfterLogin home = guestHome("Varanasi");
+        home.findViewById(R.id.viewallcake).performClick();
+        CakeActivity cakes = next(home, CakeActivity.class);
+
+        cakes.findViewById(R.id.callll).performClick();
+        assertEquals("Make Call  5550100001 ?", alertMessage());
+        press(DialogInterface.BUTTON_POSITIVE);
+        // No call yet: the permission is asked for first.
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, started(cakes).getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        cakes.onRequestPermissionsResult(shadowOf(cakes).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("tel:5550100001", started(cakes).getDataString());
+
+        cakes.findViewById(R.id.callll).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("tel:5550100001", started(cakes).getDataString());
     }
 
     @Test

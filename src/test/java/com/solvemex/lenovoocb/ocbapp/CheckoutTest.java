@@ -192,6 +192,7 @@ public class CheckoutTest extends AppTestBase {
     public void photoCakeCarriesThePickedPhotoAndShapeIntoTheOrder() {
         FirebaseAuth.getInstance().signIn("+919876543210");
         AfterLogin.cityofuser = "Varanasi";
+        CakeDetail.str_remark = "no nuts";
         Photocake photocake = Robolectric.buildActivity(Photocake.class).setup().get();
         idle();
         assertEquals("₹ 750/-", text(photocake, R.id.photoprice));
@@ -214,6 +215,7 @@ public class CheckoutTest extends AppTestBase {
         DataSnapshot order = read("User/" + uid() + "/Order/" + orderid);
         assertEquals("file:///sdcard/DCIM/photo7.jpg", order.child("photocakeimg").getValue());
         assertEquals("Heart", order.child("shape").getValue());
+        assertEquals("", order.child("ExtraRemark").getValue());
         assertNotNull(order.child("Location").getValue());
     }
 }

@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -91,6 +93,12 @@ public class GuestHomeTest extends AppTestBase {
         assertEquals("580", text(item(heart, 1), R.id.price));
         assertEquals("950", text(item((RecyclerView) home.findViewById(R.id.horizontal_recycler_viewcombo), 0), R.id.price));
         assertEquals("500", text(item((RecyclerView) home.findViewById(R.id.horizontal_recycler_viewocc), 0), R.id.price));
+
+        item(banners, 1).findViewById(R.id.ll_card).performClick();
+        idle();
+        assertEquals("Dark chocolate truffle", text(item((RecyclerView) home.findViewById(R.id.horizontal_recycler_view), 0), R.id.text_moviename));
+        assertEquals("Red velvet heart", text(item(heart, 1), R.id.text_moviename));
+        assertEquals("Half kg cake with teddy", text(item((RecyclerView) home.findViewById(R.id.horizontal_recycler_viewcombo), 1), R.id.text_moviename));
     }
 
     @Test
@@ -111,7 +119,8 @@ public class GuestHomeTest extends AppTestBase {
 
         assertOpens(home, home.findViewById(R.id.viewallcake), CakeActivity.class);
         assertOpens(home, home.findViewById(R.id.snaakes1), CakeActivity.class);
-        assertOpens(home, home.findViewById(R.id.pager), CakeActivity.class);
+        tap(home.findViewById(R.id.pager));
+        assertEquals(CakeActivity.class.getName(), started(home).getComponent().getClassName());
         assertOpens(home, home.findViewById(R.id.ocbcombo), Comboactivity.class);
         assertOpens(home, home.findViewById(R.id.snaakes2), Comboactivity.class);
         assertOpens(home, home.findViewById(R.id.photocake), Photocake.class);
@@ -144,6 +153,13 @@ public class GuestHomeTest extends AppTestBase {
         assertEquals("New Year Cake", occasion.getStringExtra("name"));
         assertEquals("500", occasion.getStringExtra("price"));
         assertEquals(1, CakeActivity.weighttype);
+    }
+
+    /** A finger's single tap, as the screen hands it on. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     private static View card(AfterLogin home, int list, int position, int card) {

@@ -9,12 +9,16 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class SearchTest extends AppTestBase {
 
+    private static Intent query(String query) {
+        return new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query);
+    }
+
     private static SearchableActivity search(String query) {
-        Intent intent = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query);
-        return Robolectric.buildActivity(SearchableActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SearchableActivity.class, query(query)).setup().get();
     }
 
     private static Intent tap(SearchableActivity results, int position) {
@@ -45,6 +49,14 @@ public class SearchTest extends AppTestBase {
         SearchableActivity combos = search("combo");
         assertEquals(1, ((ListView) combos.findViewById(R.id.listView)).getCount());
         assertEquals(Comboactivity.class.getName(), tap(combos, 0).getComponent().getClassName());
+    }
+
+    @Test
+    public void aSecondQueryShowsOnlyItsOwnHits() {
+        ActivityController<SearchableActivity> screen = Robolectric.buildActivity(SearchableActivity.class, query("choco")).setup();
+        screen.newIntent(query("anniv"));
+        assertEquals(1, ((ListView) screen.get().findViewById(R.id.listView)).getCount());
+        assertEquals("Anniversary Cake", tap(screen.get(), 0).getStringExtra("name"));
     }
 
     @Test

@@ -31,6 +31,7 @@ public class SignedInHomeTest extends ServerTestBase {
         assertEquals("2", text(home, R.id.noofcart));
         assertEquals("ravi", text(home.v, R.id.txt_name));
         assertEquals("Sweet Crumb Bakery, Patna", text(home, R.id.title));
+        assertEquals("Patna", text(home.v, R.id.txt_location));
 
         home.v.findViewById(R.id.editname).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit101)).setText("Ravi Kumar");
@@ -62,6 +63,9 @@ public class SignedInHomeTest extends ServerTestBase {
         shadowOf(chooser).clickOnItem(1);
         waitUntil(() -> "Location is updated to Patna".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Sweet Crumb Bakery, Patna", text(home, R.id.title));
+        assertEquals("Patna", text(home.v, R.id.txt_location));
+        idle();
+        assertEquals("430", text(item((android.support.v7.widget.RecyclerView) home.findViewById(R.id.horizontal_recycler_view), 0), R.id.price));
         assertEquals("{\"success\":1,\"city\":\"Patna\",\"name\":\"meena\"}", call("Fetchuserdata.php", "uid", uid));
     }
 }

@@ -2,6 +2,7 @@ package com.solvemex.lenovoocb.ocbapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -45,6 +46,8 @@ public class TrackOrderTest extends ServerTestBase {
         assertEquals("430 Cash on delivery", text(shown, R.id.price));
         assertEquals("12 Mall Road", text(shown, R.id.add));
         assertEquals(R.drawable.filledcircle, circle(status, R.id.imgplaced));
+        // The theme gives dialogs a minimum width, so the rows are not clipped.
+        assertTrue(shown.getWidth() > home.getResources().getDisplayMetrics().widthPixels / 2);
         assertNotEquals(R.drawable.filledcircle, circle(status, R.id.imgapproved));
     }
 
