@@ -68,6 +68,8 @@ class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
         final Post user1 = mContacts.get(position);
+        // The post's place in the full list, which moviename follows.
+        final int place = list.indexOf(user1);
 
         TextView textView = viewHolder.nameTextView;
         TextView textView1 = viewHolder.priceTextView;
@@ -84,18 +86,17 @@ class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHolder> {
         }
         ImageView ima = viewHolder.imageView;
         Picasso.with(context).load(user1.img).into(ima);
-        // Names are shown only while the sizes match, and are looked up by the post's place in
-        // the full list, so they stay right after filtering.
+        // Names are shown only while the sizes match, and are looked up by the post's place, so
+        // they stay right after filtering.
         if (moviename.size() > 0) {
             if (moviename.size() == list.size()) {
-                viewHolder.tv_moviename.setText(moviename.get(list.indexOf(user1)));
+                viewHolder.tv_moviename.setText(moviename.get(place));
             }
         }
         cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Looked up by the post's place in the full list, which moviename follows.
-                Buynow.moviename = moviename.get(list.indexOf(user1));
+                Buynow.moviename = moviename.get(place);
                 // The flag decides which screen opens. Flags 0, 1 and 5 all open CakeDetail with
                 // the same extras; 2 opens Ocasionalcakes; any other value does nothing.
                 if (user1.flag == 2) {
