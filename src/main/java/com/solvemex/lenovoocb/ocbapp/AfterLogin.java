@@ -211,7 +211,22 @@ public class AfterLogin extends BaseActivity
         drawer_loc.setText(city.get(index));
         tool_title.setText(String.format(getResources().getString(R.string.ocb), city.get(index)));
         dd.dismiss();
-        reloadRows();
+        if (videos.size() > 0) {
+            videos.clear();
+        }
+        if (videosheart.size() > 0) {
+            videosheart.clear();
+        }
+        if (videoscombo.size() > 0) {
+            videoscombo.clear();
+        }
+        if (videosocc.size() > 0) {
+            videosocc.clear();
+        }
+        SettingHorizontalSpeical();
+        SettingHorizontal();
+        SettingHorizontalHeartcake();
+        SettingHorizontalCombo();
         dialog_cityclear.dismiss();
     }
 
@@ -446,7 +461,22 @@ public class AfterLogin extends BaseActivity
 
                 }.start();
                 if (sharedpreferences.contains(city_sp)) {
-                    reloadRows();
+                    if (videos.size() > 0) {
+                        videos.clear();
+                    }
+                    if (videosheart.size() > 0) {
+                        videosheart.clear();
+                    }
+                    if (videoscombo.size() > 0) {
+                        videoscombo.clear();
+                    }
+                    if (videosocc.size() > 0) {
+                        videosocc.clear();
+                    }
+                    SettingHorizontalSpeical();
+                    SettingHorizontal();
+                    SettingHorizontalHeartcake();
+                    SettingHorizontalCombo();
                     cityofuser = sharedpreferences.getString(city_sp, "");
                     drawer_loc.setText(cityofuser);
                     drawer_username.setText(getResources().
@@ -853,7 +883,22 @@ public class AfterLogin extends BaseActivity
                 String value_item = dd.list.getItemAtPosition(position).toString();
                 final int index = city.indexOf(value_item);
                 cityofuser = city.get(index);
-                reloadRows();
+                if (videos.size() > 0) {
+                    videos.clear();
+                }
+                if (videosheart.size() > 0) {
+                    videosheart.clear();
+                }
+                if (videoscombo.size() > 0) {
+                    videoscombo.clear();
+                }
+                if (videosocc.size() > 0) {
+                    videosocc.clear();
+                }
+                SettingHorizontalSpeical();
+                SettingHorizontal();
+                SettingHorizontalHeartcake();
+                SettingHorizontalCombo();
                 editor.putString(city_sp, city.get(index));
                 editor.commit();
                 drawer_loc.setText(city.get(index));
@@ -903,7 +948,22 @@ public class AfterLogin extends BaseActivity
                             String msg = jsonotp.getString("message");
                             if (otpstatus == 1) {
                                 cityofuser = city.get(index);
-                                reloadRows();
+                                if (videos.size() > 0) {
+                                    videos.clear();
+                                }
+                                if (videosheart.size() > 0) {
+                                    videosheart.clear();
+                                }
+                                if (videoscombo.size() > 0) {
+                                    videoscombo.clear();
+                                }
+                                if (videosocc.size() > 0) {
+                                    videosocc.clear();
+                                }
+                                SettingHorizontalSpeical();
+                                SettingHorizontal();
+                                SettingHorizontalHeartcake();
+                                SettingHorizontalCombo();
                                 drawer_loc.setText(city.get(index));
                                 tool_title.setText(String.format(getResources().getString(R.string.ocb), city.get(index)));
                                 Toast.makeText(AfterLogin.this, "" + msg, Toast.LENGTH_SHORT).show();
@@ -922,18 +982,6 @@ public class AfterLogin extends BaseActivity
         });
 
 
-    }
-
-    /** Empties the four home rows and loads them again for cityofuser. */
-    public void reloadRows() {
-        videos.clear();
-        videosheart.clear();
-        videoscombo.clear();
-        videosocc.clear();
-        SettingHorizontalSpeical();
-        SettingHorizontal();
-        SettingHorizontalHeartcake();
-        SettingHorizontalCombo();
     }
 
     public void SettingHorizontal() {
@@ -987,7 +1035,22 @@ public class AfterLogin extends BaseActivity
             @Override
             public void onFailure(int statusCode, Header[] headers, String
                     responseString, Throwable throwable) {
-                reloadRows();
+                if (videos.size() > 0) {
+                    videos.clear();
+                }
+                if (videosheart.size() > 0) {
+                    videosheart.clear();
+                }
+                if (videoscombo.size() > 0) {
+                    videoscombo.clear();
+                }
+                if (videosocc.size() > 0) {
+                    videosocc.clear();
+                }
+                SettingHorizontalSpeical();
+                SettingHorizontal();
+                SettingHorizontalHeartcake();
+                SettingHorizontalCombo();
                 hideProgressDialog();
             }
 
@@ -1001,7 +1064,22 @@ public class AfterLogin extends BaseActivity
                     if (otpstatus == 1) {
                         String cityname = jsonotp.getString("city");
                         cityofuser = cityname;
-                        reloadRows();
+                        if (videos.size() > 0) {
+                            videos.clear();
+                        }
+                        if (videosheart.size() > 0) {
+                            videosheart.clear();
+                        }
+                        if (videoscombo.size() > 0) {
+                            videoscombo.clear();
+                        }
+                        if (videosocc.size() > 0) {
+                            videosocc.clear();
+                        }
+                        SettingHorizontalSpeical();
+                        SettingHorizontal();
+                        SettingHorizontalHeartcake();
+                        SettingHorizontalCombo();
                         tool_title.setText(String.format(getResources().getString(R.string.ocb), cityname));
                         drawer_loc.setText(cityname);
                         if (!cityname.equals("")) {
@@ -1038,7 +1116,14 @@ public class AfterLogin extends BaseActivity
                                                     String selectedText = Animals[item].toString();
                                                     cityofuser = selectedText;
                                                     Updatecity();
-                                                    reloadRows();
+                                                    videos.clear();
+                                                    videosheart.clear();
+                                                    videoscombo.clear();
+                                                    videosocc.clear();
+                                                    SettingHorizontalSpeical();
+                                                    SettingHorizontal();
+                                                    SettingHorizontalHeartcake();
+                                                    SettingHorizontalCombo();
                                                     drawer_loc.setText(selectedText);
                                                     tool_title.setText(String.format(getResources().getString(R.string.ocb), selectedText));
 
@@ -1650,7 +1735,22 @@ public class AfterLogin extends BaseActivity
 
                                     cityofuser = citynamelist.get(pos);
 
-                                    reloadRows();
+                                    if (videos.size() > 0) {
+                                        videos.clear();
+                                    }
+                                    if (videosheart.size() > 0) {
+                                        videosheart.clear();
+                                    }
+                                    if (videoscombo.size() > 0) {
+                                        videoscombo.clear();
+                                    }
+                                    if (videosocc.size() > 0) {
+                                        videosocc.clear();
+                                    }
+                                    SettingHorizontalSpeical();
+                                    SettingHorizontal();
+                                    SettingHorizontalHeartcake();
+                                    SettingHorizontalCombo();
                                     editor.putString(city_sp, citynamelist.get(pos));
                                     editor.commit();
                                     drawer_loc.setText(citynamelist.get(pos));
@@ -1673,7 +1773,22 @@ public class AfterLogin extends BaseActivity
 
                                             Toast.makeText(AfterLogin.this, "Sorry" + responseString, Toast.LENGTH_SHORT).show();
                                             cityofuser = citynamelist.get(pos);
-                                            reloadRows();
+                                            if (videos.size() > 0) {
+                                                videos.clear();
+                                            }
+                                            if (videosheart.size() > 0) {
+                                                videosheart.clear();
+                                            }
+                                            if (videoscombo.size() > 0) {
+                                                videoscombo.clear();
+                                            }
+                                            if (videosocc.size() > 0) {
+                                                videosocc.clear();
+                                            }
+                                            SettingHorizontalSpeical();
+                                            SettingHorizontal();
+                                            SettingHorizontalHeartcake();
+                                            SettingHorizontalCombo();
                                             drawer_loc.setText(citynamelist.get(pos));
                                             tool_title.setText(String.format(getResources().getString(R.string.ocb), citynamelist.get(pos)));
                                             Toast.makeText(AfterLogin.this, "City is updated", Toast.LENGTH_SHORT).show();
@@ -1691,7 +1806,22 @@ public class AfterLogin extends BaseActivity
                                                 if (otpstatus == 1) {
                                                     Toast.makeText(getApplicationContext(), "" + msg, Toast.LENGTH_LONG).show();
                                                     cityofuser = citynamelist.get(pos);
-                                                    reloadRows();
+                                                    if (videos.size() > 0) {
+                                                        videos.clear();
+                                                    }
+                                                    if (videosheart.size() > 0) {
+                                                        videosheart.clear();
+                                                    }
+                                                    if (videoscombo.size() > 0) {
+                                                        videoscombo.clear();
+                                                    }
+                                                    if (videosocc.size() > 0) {
+                                                        videosocc.clear();
+                                                    }
+                                                    SettingHorizontalSpeical();
+                                                    SettingHorizontal();
+                                                    SettingHorizontalHeartcake();
+                                                    SettingHorizontalCombo();
                                                     drawer_loc.setText(citynamelist.get(pos));
                                                     tool_title.setText(String.format(getResources().getString(R.string.ocb), citynamelist.get(pos)));
                                                     Toast.makeText(AfterLogin.this, "City is updated", Toast.LENGTH_SHORT).show();
