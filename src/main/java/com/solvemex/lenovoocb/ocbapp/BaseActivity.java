@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.support.v7.app.AppCompatActivity;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 
 /**
@@ -30,5 +31,12 @@ public class BaseActivity extends AppCompatActivity {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
+    }
+
+    /**
+     * The text of ds's child key, or missing where it has none.
+     */
+    static String text(DataSnapshot ds, String key, String missing) {
+        return ds.child(key).exists() ? ds.child(key).getValue().toString() : missing;
     }
 }

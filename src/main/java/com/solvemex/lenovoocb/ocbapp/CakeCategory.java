@@ -83,8 +83,4 @@ public class CakeCategory extends BaseActivity {
         listView.setVisibility(View.GONE);
         rvContacts.setVisibility(View.VISIBLE);
     }
-
-    private static String text(DataSnapshot ds, String key, String missing) {
-        return ds.child(key).exists() ? ds.child(key).getValue().toString() : missing;
-    }
 }

@@ -38,9 +38,9 @@ public class CartActivity extends BaseActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 hideProgressDialog();
                 for (DataSnapshot ds : dataSnapshot.getChildren()) {
-                    items.add(new Post2(text(ds, "code"), text(ds, "image"), text(ds, "name"), text(ds, "price"), text(ds, "weight"),
-                            text(ds, "msg"), text(ds, "eggless"), text(ds, "giftname"), null, null, null, null, "", "", "",
-                            text(ds, "noofpeices"), text(ds, "photoimg"), "", "", "", "", "", ""));
+                    items.add(new Post2(text(ds, "code", ""), text(ds, "image", ""), text(ds, "name", ""), text(ds, "price", ""),
+                            text(ds, "weight", ""), text(ds, "msg", ""), text(ds, "eggless", ""), text(ds, "giftname", ""),
+                            null, null, null, null, "", "", "", text(ds, "noofpeices", ""), text(ds, "photoimg", ""), "", "", "", "", "", ""));
                 }
                 show();
             }
@@ -49,10 +49,6 @@ public class CartActivity extends BaseActivity {
             public void onCancelled(DatabaseError databaseError) {
             }
         });
-    }
-
-    private static String text(DataSnapshot ds, String key) {
-        return ds.child(key).exists() ? ds.child(key).getValue().toString() : "";
     }
 
     void show() {

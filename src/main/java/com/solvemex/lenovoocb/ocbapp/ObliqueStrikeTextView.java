@@ -13,12 +13,6 @@ import android.widget.TextView;
 public class ObliqueStrikeTextView extends TextView {
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public ObliqueStrikeTextView(Context context) {
-        super(context);
-        paint.setColor(Color.RED);
-        paint.setStrokeWidth(3);
-    }
-
     public ObliqueStrikeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.RED);

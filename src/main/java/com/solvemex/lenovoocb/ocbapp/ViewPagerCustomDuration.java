@@ -24,11 +24,6 @@ public class ViewPagerCustomDuration extends ViewPager {
         }
     });
 
-    public ViewPagerCustomDuration(Context context) {
-        super(context);
-        postInitViewPager();
-    }
-
     public ViewPagerCustomDuration(Context context, AttributeSet attrs) {
         super(context, attrs);
         postInitViewPager();
