@@ -995,6 +995,8 @@ public class AfterLogin extends BaseActivity
                 progressBar.setVisibility(View.GONE);
                 while (iterator.hasNext()) {
                     DataSnapshot ds = iterator.next();
+                    if (!CakeActivity.complete(ds))
+                        continue;
                     if (ds.child("Original name").exists()) {
                         moviename_cake.add(ds.child("Original name").getValue().toString());
                     } else {
@@ -2310,6 +2312,8 @@ public class AfterLogin extends BaseActivity
                 moviename_heart.clear();
                 progressBar.setVisibility(View.GONE);
                 for (DataSnapshot ds : dataSnapshot.getChildren()) {
+                    if (!CakeActivity.complete(ds))
+                        continue;
                     if (ds.child("code").exists()) {
                         if (ds.child("code").getValue().toString().equals("1")) {
                             if (ds.child("Original name").exists()) {

@@ -196,6 +196,8 @@ public class CakeActivity extends AppCompatActivity {
 
                 while (iterator.hasNext()) {
                     DataSnapshot ds = iterator.next();
+                    if (!complete(ds))
+                        continue;
                     String key = ds.getKey();
 
                     // keys and moviename are appended in the same order as list, so the same index
@@ -323,9 +325,8 @@ public class CakeActivity extends AppCompatActivity {
         mFirebaseRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // If a child lacks cakecode, img, name, price or discountoff, getValue() returns
-                // null and toString() throws. The catch stops the loop at that child. Cakes
-                // already added stay shown, but the search item then stays hidden.
+                // A child that lacks cakecode, img, name, price or discountoff is skipped (see
+                // complete), so the other cakes are still shown.
                 try {
                     cpbdetail.setVisibility(View.INVISIBLE);
 
@@ -335,6 +336,8 @@ public class CakeActivity extends AppCompatActivity {
 
                     while (iterator.hasNext()) {
                         DataSnapshot ds = iterator.next();
+                        if (!complete(ds))
+                            continue;
                         String key = ds.getKey();
 
                         keys.add(key);
@@ -473,12 +476,24 @@ public class CakeActivity extends AppCompatActivity {
                 // Filtering always starts from the full list, so deleting characters brings back
                 // earlier matches.
                 List<Post> filteredModeList = filter(list, s);
-                adapter.setFilter(filteredModeList);
+                // adapter stays null when there are no cakes.
+                if (adapter != null)
+                    adapter.setFilter(filteredModeList);
                 return false;
             }
         });
 
         return super.onCreateOptionsMenu(menu);
+    }
+
+    /**
+     * Whether the cake has every field a Post is made from: cakecode, img, name, discountoff and
+     * a price, either "price" or the child named after the user's city.
+     */
+    static boolean complete(DataSnapshot ds) {
+        return ds.child("cakecode").exists() && ds.child("img").exists() && ds.child("name").exists()
+                && ds.child("discountoff").exists() && (ds.child("price").exists()
+                || !AfterLogin.cityofuser.equals("") && ds.child(AfterLogin.cityofuser).exists());
     }
 
     /**

@@ -273,7 +273,7 @@ public class CakeDetail extends AppCompatActivity {
 
                                         @Override
                                         public void onCancelled(DatabaseError databaseError) {
-
+                                            hideProgressDialog();
                                         }
                                     });
                                 }//end of else
@@ -367,6 +367,7 @@ public class CakeDetail extends AppCompatActivity {
                         .load(img).listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                        hideProgressDialog();
                         return false;
                     }
 
@@ -592,7 +593,9 @@ public class CakeDetail extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         if (mAuth.getCurrentUser() != null) {
-                            comment();
+                            // Nothing is sent until the user picks a rating.
+                            if (userrating != null)
+                                comment();
                         } else {
                             startActivity(new Intent(CakeDetail.this, MainActivity.class));
                         }

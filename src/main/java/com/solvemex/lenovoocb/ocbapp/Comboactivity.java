@@ -346,6 +346,7 @@ public class Comboactivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                cpbdetail.setVisibility(View.INVISIBLE);
             }
         });
     }
@@ -374,7 +375,9 @@ public class Comboactivity extends AppCompatActivity {
                 // Always filters the full static list rather than the current adapter contents, so
                 // removing query characters brings back the rows that were hidden.
                 final List<Post> filteredModelList = filter(list, s);
-                adapter.setFilter(filteredModelList);
+                // adapter stays null when there are no combos.
+                if (adapter != null)
+                    adapter.setFilter(filteredModelList);
                 return false;
             }
         });

@@ -88,6 +88,7 @@ class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHolder> {
         Picasso.with(context).load(user1.img).into(ima);
         // Names are shown only while the sizes match, and are looked up by the post's place, so
         // they stay right after filtering.
+        viewHolder.tv_moviename.setText("");
         if (moviename.size() > 0) {
             if (moviename.size() == list.size()) {
                 viewHolder.tv_moviename.setText(moviename.get(place));
@@ -96,7 +97,7 @@ class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHolder> {
         cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Buynow.moviename = moviename.get(place);
+                Buynow.moviename = moviename.size() == list.size() ? moviename.get(place) : "";
                 // The flag decides which screen opens. Flags 0, 1 and 5 all open CakeDetail with
                 // the same extras; 2 opens Ocasionalcakes; any other value does nothing.
                 if (user1.flag == 2) {

@@ -36,6 +36,7 @@ public class Ocasionalcakes extends BaseActivity {
     ArrayList<recyclerviewdataforvendor> recyclerviewdatas1 = new ArrayList<recyclerviewdataforvendor>();
     RecyclerView recyclerView;
     Query postsQuery;
+    ChildEventListener typesListener;
     CircularProgressBar progress;
     SearchView searchView;
     Toolbar toolbar;
@@ -96,7 +97,7 @@ public class Ocasionalcakes extends BaseActivity {
         if(recyclerviewdatas1.size()>0)
             recyclerviewdatas1.clear();
         ll_load.setVisibility(View.VISIBLE);
-        postsQuery.addChildEventListener(new ChildEventListener() {
+        typesListener = postsQuery.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 ll_load.setVisibility(View.INVISIBLE);
@@ -127,10 +128,19 @@ public class Ocasionalcakes extends BaseActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                ll_load.setVisibility(View.INVISIBLE);
+                toolbar.setVisibility(View.VISIBLE);
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (typesListener != null) {
+            postsQuery.removeEventListener(typesListener);
+        }
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -148,7 +158,8 @@ public class Ocasionalcakes extends BaseActivity {
             @Override
             public boolean onQueryTextChange(String newText) {
                 final List<recyclerviewdataforvendor> filteredModelList = filter(recyclerviewdatas1, newText);
-                adapter.setFilter(filteredModelList);
+                if (adapter != null)
+                    adapter.setFilter(filteredModelList);
                 return false;
             }
         });

@@ -58,7 +58,7 @@ public class CakeDetailTest extends AppTestBase {
     }
 
     @Test
-    public void detailShowsDescriptionAndRatingZoomsAndOrders() {
+    public void detailShowsDescriptionAndRatingZoomsAndOrders() throws Exception {
         AfterLogin home = guestHome("Patna");
         CakeDetail detail = fromHome(home, R.id.horizontal_recycler_view, 0);
 
@@ -73,7 +73,10 @@ public class CakeDetailTest extends AppTestBase {
         java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
         Dialog zoom = shown.get(shown.size() - 2);
         assertTrue(zoom.isShowing() && zoom.findViewById(R.id.imageView) instanceof Myimageview);
-        assertTrue(shown.get(shown.size() - 1) instanceof android.app.ProgressDialog);
+        Dialog loading = shown.get(shown.size() - 1);
+        assertTrue(loading instanceof android.app.ProgressDialog);
+        // The picture's host cannot be reached here: the failed load takes the "loading" away.
+        ServerTestBase.waitUntil(() -> !loading.isShowing());
         zoom.dismiss();
 
         weigh(detail, R.id.radioButton2);
@@ -283,6 +286,12 @@ public class CakeDetailTest extends AppTestBase {
         assertEquals("3.6666667", value("Likedcake/C101/avg_rate"));
         assertEquals("3.6666667", value("Cake/cake01/avg_rate"));
         assertEquals("2.0", text(truffle, R.id.rate));
+        // Sending without picking a rating changes nothing.
+        fromHome(home, R.id.horizontal_recycler_view, 0).findViewById(R.id.ll_rating).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sendcomment).performClick();
+        idle();
+        assertEquals("2.0", value("Likedcake/C101/rate/uid919876543210"));
+        assertEquals("3.6666667", value("Likedcake/C101/avg_rate"));
         CakeActivity birthday = open(home, R.id.ocational_recycler_view, 1, R.id.cardView_vendor, CakeActivity.class);
         rate(open(birthday, R.id.rvc, 0, R.id.cardview, CakeDetail.class), 4);
         assertEquals("4.0", value("Types/Birthday Cake/Cake/b1/avg_rate"));

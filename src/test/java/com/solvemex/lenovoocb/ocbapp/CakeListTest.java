@@ -10,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -102,5 +104,29 @@ public class CakeListTest extends AppTestBase {
         assertEquals("Happy Birthday Chocolate", detail.getStringExtra("name"));
         assertEquals("b2", detail.getStringExtra("keyname"));
         assertEquals(0, detail.getIntExtra("codeheart", -1));
+    }
+
+    @Test
+    public void aCakeMissingAFieldIsLeftOutAndSearchingNoCakesIsHarmless() {
+        FirebaseDatabase.getInstance().getReference("Types/Birthday Cake/Cake/b1/discountoff").setValue(null);
+        FirebaseDatabase.getInstance().getReference("Cake/cake02/img").setValue(null);
+        AfterLogin home = guestHome("Lucknow");
+        item((RecyclerView) home.findViewById(R.id.ocational_recycler_view), 1).findViewById(R.id.cardView_vendor).performClick();
+        RecyclerView birthday = next(home, CakeActivity.class).findViewById(R.id.rvc);
+        assertEquals(1, birthday.getAdapter().getItemCount());
+        assertEquals("Happy Birthday Chocolate", text(item(birthday, 0), R.id.text1));
+        home.findViewById(R.id.viewallcake).performClick();
+        CakeActivity all = next(home, CakeActivity.class);
+        RecyclerView grid = all.findViewById(R.id.rvc);
+        assertEquals(9, grid.getAdapter().getItemCount());
+        search(all, R.id.action_search, "velvet");
+        item(grid, 0).findViewById(R.id.cardview).performClick();
+        assertEquals("Red velvet heart", Buynow.moviename);
+
+        FirebaseDatabase.getInstance().getReference("Cake").setValue(null);
+        home.findViewById(R.id.viewallcake).performClick();
+        CakeActivity none = next(home, CakeActivity.class);
+        search(none, R.id.action_search, "choc");
+        assertEquals(null, ((RecyclerView) none.findViewById(R.id.rvc)).getAdapter());
     }
 }

@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -57,5 +59,15 @@ public class ComboTest extends AppTestBase {
         combos.findViewById(R.id.callll).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("tel:5551234567", started(combos).getDataString());
+    }
+
+    @Test
+    public void withNoCombosSearchingIsHarmless() {
+        FirebaseDatabase.getInstance().getReference("Snackescombo").setValue(null);
+        AfterLogin home = guestHome("Patna");
+        home.findViewById(R.id.ocbcombo).performClick();
+        Comboactivity combos = next(home, Comboactivity.class);
+        search(combos, R.id.action_search, "teddy");
+        assertEquals(null, ((RecyclerView) combos.findViewById(R.id.rvc)).getAdapter());
     }
 }
