@@ -62,6 +62,9 @@ public class PhoneAuthProvider {
     }
 
     public static PhoneAuthCredential getCredential(String verificationId, String smsCode) {
+        if (verificationId == null || verificationId.isEmpty()) {
+            throw new IllegalArgumentException("Given String is empty or null");
+        }
         return new PhoneAuthCredential(verificationId, smsCode);
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for the app's PHP backend (.../ApplicationService/*.php on www.orderservice.example and
-// www.orders-portal.example over HTTP, www.sweetcrumb.example over HTTPS): the JDK's HTTP server
+// Stand-in for the app's PHP backend (.../ApplicationService/*.php on www.orderservice.example,
+// www.orders-portal.example and www.sweetcrumb.example, over HTTPS): the JDK's HTTPS server
 // with the six endpoints the app calls. Users are those registered through userlogin.php, kept in
 // memory; orders are read from the database stand-in, where the app writes them
 // (User/<uid>/Order/<orderid>), each field under the backend's name.
@@ -8,7 +8,6 @@ package com.solvemex.lenovoocb.backend;
 import com.google.firebase.database.FirebaseDatabase;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -38,12 +37,11 @@ import javax.net.ssl.SSLContext;
 public class Backend {
 
     private static final String PATH = "/ApplicationService/";
-    private static HttpServer http;
     private static HttpsServer https;
     private static final Map<String, Map<String, String>> users = new HashMap<>(); // uid -> fields
     private static int lastId;
 
-    /** Listens on 127.0.0.1 ports 80 (HTTP) and 443 (HTTPS with the keystore's key), with no users yet. */
+    /** Listens on 127.0.0.1 port 443 (HTTPS with the keystore's key), with no users yet. */
     public static void start(File keystore, String password) throws Exception {
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keystore)) {
@@ -57,7 +55,6 @@ public class Backend {
             users.clear();
             lastId = 0;
         }
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         HttpHandler handler = new HttpHandler() {
@@ -77,14 +74,11 @@ public class Backend {
                 exchange.close();
             }
         };
-        http.createContext(PATH, handler);
         https.createContext(PATH, handler);
-        http.start();
         https.start();
     }
 
     public static void stop() {
-        http.stop(0);
         https.stop(0);
     }
 

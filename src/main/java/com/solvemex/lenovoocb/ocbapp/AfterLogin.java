@@ -167,6 +167,9 @@ public class AfterLogin extends BaseActivity
     Dialog dialog_cityclear;
     Button btn_ook, btn_change;
     ArrayList<String> citynamelist = new ArrayList<>();
+    Timer swipeTimer;
+    ChildEventListener typesListener;
+    ValueEventListener bannerListener;
     int codetocom = 0;
     Dialog dia_completedetail;
     TextView tv_name, tv_orderid, tv_price, tv_weight, tv_add, tv_seno, tv_reno, tv_msg, tv_date, tv_time, tv_msgmob, tv_moredeail, tv_home;
@@ -572,7 +575,8 @@ public class AfterLogin extends BaseActivity
                 mPager.setCurrentItem(currentPage++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        if (swipeTimer != null) swipeTimer.cancel();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -618,7 +622,7 @@ public class AfterLogin extends BaseActivity
                                            @NonNull String permissions[], @NonNull int[] grantResults) {
         switch (requestCode) {
             case PERMISSIONS_REQUEST_SEND_PERMISSION: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     try {
                         Intent callIntent = new Intent(Intent.ACTION_CALL);
                         callIntent.setData(Uri.parse("tel:" + "5550100000"));
@@ -658,7 +662,8 @@ public class AfterLogin extends BaseActivity
                     mPager.setCurrentItem(currentPage++, true);
                 }
             };
-            Timer swipeTimer = new Timer();
+            if (swipeTimer != null) swipeTimer.cancel();
+            swipeTimer = new Timer();
             swipeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -690,6 +695,16 @@ public class AfterLogin extends BaseActivity
         super.onStop();
         if (mAuthListener != null) {
             mAuth.removeAuthStateListener(mAuthListener);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (swipeTimer != null) swipeTimer.cancel();
+        mDatabase.child("Types").removeEventListener(typesListener);
+        if (bannerListener != null) {
+            mDatabase.child("CakeDescription/CityBanner").removeEventListener(bannerListener);
         }
     }
 
@@ -747,7 +762,7 @@ public class AfterLogin extends BaseActivity
                 btn_submit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String url = "http://www.orderservice.example/ApplicationService/updatename.php";
+                        String url = "https://www.orderservice.example/ApplicationService/updatename.php";
                         AsyncHttpClient client = new AsyncHttpClient();
                         RequestParams requestParams = new RequestParams();
                         requestParams.put("uid", uid);
@@ -922,7 +937,7 @@ public class AfterLogin extends BaseActivity
                 String value_item = dd.list.getItemAtPosition(position).toString();
                 final int index = city.indexOf(value_item);
                 dia.show();
-                String url = "http://www.orderservice.example/ApplicationService/updatelocation.php";
+                String url = "https://www.orderservice.example/ApplicationService/updatelocation.php";
                 AsyncHttpClient client = new AsyncHttpClient();
                 RequestParams requestParams = new RequestParams();
                 requestParams.put("uid", uid);
@@ -1028,7 +1043,7 @@ public class AfterLogin extends BaseActivity
 
     public void fromphpdatabase() {
         String tokenid = FirebaseInstanceId.getInstance().getToken();
-        String url = "http://www.orderservice.example/ApplicationService/Fetchuserdata.php";
+        String url = "https://www.orderservice.example/ApplicationService/Fetchuserdata.php";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams requestParams = new RequestParams();
         requestParams.put("uid", uid);
@@ -1762,7 +1777,7 @@ public class AfterLogin extends BaseActivity
                                 } else {
                                     showProgressDialog();
 
-                                    String url = "http://www.orderservice.example/ApplicationService/updatelocation.php";
+                                    String url = "https://www.orderservice.example/ApplicationService/updatelocation.php";
                                     AsyncHttpClient client = new AsyncHttpClient();
                                     RequestParams requestParams = new RequestParams();
                                     requestParams.put("uid", uid);
@@ -1859,7 +1874,7 @@ public class AfterLogin extends BaseActivity
         if (recyclerviewdatas1.size() > 0) {
             recyclerviewdatas1.clear();
         }
-        mDatabase.child("Types").addChildEventListener(new ChildEventListener() {
+        typesListener = mDatabase.child("Types").addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 titlte = dataSnapshot.child("name").getValue().toString();
@@ -1988,7 +2003,7 @@ public class AfterLogin extends BaseActivity
     public void Updatecity() {
         showProgressDialog();
 
-        String url = "http://www.orderservice.example/ApplicationService/updatelocation.php";
+        String url = "https://www.orderservice.example/ApplicationService/updatelocation.php";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams requestParams = new RequestParams();
         requestParams.put("uid", uid);
@@ -2192,7 +2207,7 @@ public class AfterLogin extends BaseActivity
                 orderid = et_region.getText().toString();
                 if (mAuth.getCurrentUser() != null) {
                     showProgressDialog();
-                    String url = "http://www.orderservice.example/ApplicationService/viewcompleteorderdetail.php";
+                    String url = "https://www.orderservice.example/ApplicationService/viewcompleteorderdetail.php";
                     AsyncHttpClient client = new AsyncHttpClient();
                     RequestParams requestParams = new RequestParams();
                     requestParams.put("uid", mAuth.getCurrentUser().getUid());
@@ -2241,12 +2256,12 @@ public class AfterLogin extends BaseActivity
                                         Glide.with(context)
                                                 .load(jreg.getString("photocakeimage"))
                                                 .into(img_minpic);
-                                        tv_cakename.setText(jreg.getString("cake_name") + " " + jreg.getString("photoshape"));
+                                        tv_cakename.setText(tv_cakename.getText() + " " + jreg.getString("photoshape"));
                                     } else {
                                         Glide.with(context)
                                                 .load(jreg.getString("cake_image"))
                                                 .into(img_minpic);
-                                        tv_cakename.setText(jreg.getString("cake_name") + " " + jreg.getString("cake_code"));
+                                        tv_cakename.setText(tv_cakename.getText() + " " + jreg.getString("cake_code"));
                                     }
                                     int callback = jreg.getInt("callback");
                                     if (callback == 1) {
@@ -2501,9 +2516,13 @@ public class AfterLogin extends BaseActivity
             map.clear();
             mSampleList.clear();
         }
-        mDatabase.child("CakeDescription/CityBanner").addValueEventListener(new ValueEventListener() {
+        bannerListener = mDatabase.child("CakeDescription/CityBanner").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                image.clear();
+                imageback.clear();
+                citynamelist.clear();
+                mSampleList.clear();
                 for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
                     image.add(dataSnapshot1.child("img").getValue().toString());
                     imageback.add(dataSnapshot1.child("back").getValue().toString());

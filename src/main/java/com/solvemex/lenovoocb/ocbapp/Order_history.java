@@ -119,7 +119,7 @@ public class Order_history extends BaseActivity {
     public void gettingphpdata() {
         showProgressDialog();
 
-        String url = "http://www.orders-portal.example/ApplicationService/vieworderdetail.php";
+        String url = "https://www.orders-portal.example/ApplicationService/vieworderdetail.php";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("uid", uid);
@@ -148,7 +148,7 @@ public class Order_history extends BaseActivity {
                         cakeprice = c.getString("price");
                         cakeweight = c.getString("cake_weight");
                         Deliverydate = c.getString("delivery_date");
-                        Deliverydate=getDate(Long.parseLong(Deliverydate));
+                        Deliverydate = Deliverydate.matches("\\d+") ? getDate(Long.parseLong(Deliverydate)) : "xx";
                         magicca=c.getString("musiccandel");
                         cartnumber = c.getInt("cardordernumber");
                         photocakecode = c.getInt("photocake");
@@ -161,6 +161,7 @@ public class Order_history extends BaseActivity {
                     recyclerView.setAdapter(adapter);
                     hideProgressDialog();
                 } catch (Exception e) {
+                    hideProgressDialog();
                     Toast.makeText(getApplicationContext(),""+e,Toast.LENGTH_LONG).show();
                 }
             }
@@ -236,6 +237,10 @@ public class Order_history extends BaseActivity {
             if(list.get(position).cartnumber>=1)
             {
                 holder.tv_detail.setText(getResources().getString(R.string.detail));
+            }
+            else
+            {
+                holder.tv_detail.setText(getResources().getString(R.string.viewdetail));
             }
 
             if(list.get(position).photocakecode == 1) {

@@ -39,6 +39,8 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
@@ -185,7 +187,7 @@ public class PhoneLogin2 extends AppCompatActivity {
         requestParams.put("city",city);
         requestParams.put("tokenid",tokenid);
 
-        client.get(url, requestParams, new TextHttpResponseHandler() {
+        client.post(url, requestParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers,
                                   String s, Throwable throwable) {
@@ -208,6 +210,8 @@ public class PhoneLogin2 extends AppCompatActivity {
                     finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(PhoneLogin2.this, "Sorry", Toast.LENGTH_SHORT).show();
+                    hideProgressDialog();
                 }
 
             }
@@ -257,6 +261,9 @@ public class PhoneLogin2 extends AppCompatActivity {
         if (input_code.equals("")) {
             Toast.makeText(context, "enter code", Toast.LENGTH_SHORT).show();
         }
+        else if (verification_code == null) {
+            Toast.makeText(context, "code is not sent yet", Toast.LENGTH_SHORT).show();
+        }
         else {
             showProgressDialog();
             verifyPhoneNumber(verification_code, input_code);
@@ -304,10 +311,13 @@ public class PhoneLogin2 extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(String msg) {
-                int i = email.indexOf("@");
-                name = email.substring(0, i);
+                if (email != null) {
+                    int i = email.indexOf("@");
+                    name = email.substring(0, i);
+                }
                 tokenid = FirebaseInstanceId.getInstance().getToken();
-                SendingSms(name,email,"ocb123",id,AfterLogin.cityofuser,tokenid);
+                // Each user gets a password of their own, sent in the request body.
+                SendingSms(name,email,new BigInteger(130, new SecureRandom()).toString(32),id,AfterLogin.cityofuser,tokenid);
             }
         }.execute(null,null,null);
     }

@@ -94,7 +94,7 @@ btn_show.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                hideProgressDialog();
             }
         });
 

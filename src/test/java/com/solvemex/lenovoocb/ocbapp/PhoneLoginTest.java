@@ -10,6 +10,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -20,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import jakarta.mail.internet.MimeMessage;
@@ -64,5 +66,26 @@ public class PhoneLoginTest extends ServerTestBase {
         assertEquals("{\"success\":1,\"city\":\"\",\"name\":\"asha\"}", call("Fetchuserdata.php", "uid", uid));
         String id = new JSONObject(call("userlogin.php", "uid", uid, "fname", "asha")).getString("id");
         assertEquals(id, app.getSharedPreferences("MyPrefs11", Context.MODE_PRIVATE).getString("cuid", null));
+    }
+
+    @Test
+    public void aCodeBeforeItIsSentIsRefusedAndWithoutAMailAccountTheUserIsAGuest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        Intent intent = new Intent(app, PhoneLogin2.class).putExtra("number", "+919876500002");
+        ActivityController<PhoneLogin2> screen = Robolectric.buildActivity(PhoneLogin2.class, intent);
+        // Only onCreate has run, so the code-sent callback has not arrived yet.
+        PhoneLogin2 login = screen.create().get();
+        EditText field = login.findViewById(R.id.enterotp);
+        field.setText("123456");
+        login.findViewById(R.id.submit).performClick();
+        assertEquals("code is not sent yet", ShadowToast.getTextOfLatestToast());
+
+        screen.start().resume();
+        idle();
+        field.setText(PhoneAuthProvider.lastCodeSent("+919876500002"));
+        login.findViewById(R.id.submit).performClick();
+        waitUntil(login::isFinishing);
+        assertEquals("Welcome guest, you are registered", ShadowToast.getTextOfLatestToast());
     }
 }

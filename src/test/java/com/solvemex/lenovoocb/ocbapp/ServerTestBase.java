@@ -29,7 +29,7 @@ import java.util.function.BooleanSupplier;
 import javax.net.ssl.SSLContext;
 
 /**
- * Runs the backend stand-in (ports 80 and 443) and the SMTPS server the welcome mail goes to
+ * Runs the backend stand-in (port 443) and the SMTPS server the welcome mail goes to
  * (GreenMail, port 465), both with stubs/backend.p12, in the test class's own sandbox, so that the
  * backend reads the app's database. The ports need root.
  */
@@ -92,7 +92,7 @@ public abstract class ServerTestBase extends AppTestBase {
     static String signIn(String number, String name, String city) throws Exception {
         String uid = FirebaseAuth.getInstance().signIn("+91" + number).getUid();
         call("userlogin.php", "fname", name, "email", name + "@mail.example", "num", "+91" + number,
-                "country", "INDIA", "pass", "ocb123", "uid", uid, "city", city);
+                "country", "INDIA", "uid", uid, "city", city);
         return uid;
     }
 

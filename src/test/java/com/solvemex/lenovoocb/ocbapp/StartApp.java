@@ -32,7 +32,7 @@ public class StartApp {
     public void start() throws Exception {
         FirebaseDatabase.loadJson(new File("stubs/data/ocb-seed.json"));
         ServerTestBase.startServers();
-        System.out.println("Backend stand-in on 127.0.0.1:80 and :443, SMTPS on 127.0.0.1:465");
+        System.out.println("Backend stand-in on 127.0.0.1:443, SMTPS on 127.0.0.1:465");
         AfterLogin after = AppTestBase.guestHome(System.getProperty("city", "Varanasi"));
 
         View screen = after.getWindow().getDecorView();
