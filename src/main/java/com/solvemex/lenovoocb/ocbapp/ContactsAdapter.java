@@ -68,8 +68,9 @@ class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
         final Post user1 = mContacts.get(position);
-        // The post's place in the full list, which moviename follows.
-        final int place = list.indexOf(user1);
+        // The post's name, looked up by its place in the full list, which moviename follows, so it
+        // stays right after filtering; "" while the two lists differ in size.
+        final String name = moviename.size() == list.size() ? moviename.get(list.indexOf(user1)) : "";
 
         TextView textView = viewHolder.nameTextView;
         TextView textView1 = viewHolder.priceTextView;
@@ -86,18 +87,11 @@ class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHolder> {
         }
         ImageView ima = viewHolder.imageView;
         Picasso.with(context).load(user1.img).into(ima);
-        // Names are shown only while the sizes match, and are looked up by the post's place, so
-        // they stay right after filtering.
-        viewHolder.tv_moviename.setText("");
-        if (moviename.size() > 0) {
-            if (moviename.size() == list.size()) {
-                viewHolder.tv_moviename.setText(moviename.get(place));
-            }
-        }
+        viewHolder.tv_moviename.setText(name);
         cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Buynow.moviename = moviename.size() == list.size() ? moviename.get(place) : "";
+                Buynow.moviename = name;
                 // The flag decides which screen opens. Flags 0, 1 and 5 all open CakeDetail with
                 // the same extras; 2 opens Ocasionalcakes; any other value does nothing.
                 if (user1.flag == 2) {

@@ -1,5 +1,6 @@
 package com.solvemex.lenovoocb.ocbapp;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * Loads the seed data, signs out and clears the app's shared statics before each test; helpers
@@ -48,6 +50,17 @@ public abstract class AppTestBase {
     /** Lets a second of the main thread's time pass, so the database's answers arrive. */
     static void idle() {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** Idles the main thread until the condition holds (HTTP answers and image loads come from other threads), 10 s at most. */
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        idle();
     }
 
     /** The activity the given one started last, created and resumed. */

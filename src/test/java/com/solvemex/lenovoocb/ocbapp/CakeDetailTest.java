@@ -76,7 +76,7 @@ public class CakeDetailTest extends AppTestBase {
         Dialog loading = shown.get(shown.size() - 1);
         assertTrue(loading instanceof android.app.ProgressDialog);
         // The picture's host cannot be reached here: the failed load takes the "loading" away.
-        ServerTestBase.waitUntil(() -> !loading.isShowing());
+        waitUntil(() -> !loading.isShowing());
         zoom.dismiss();
 
         weigh(detail, R.id.radioButton2);

@@ -1,6 +1,5 @@
 package com.solvemex.lenovoocb.ocbapp;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,7 +14,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.InputStream;
@@ -23,8 +21,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.security.Provider;
 import java.security.Security;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.SSLContext;
 
@@ -64,17 +60,6 @@ public abstract class ServerTestBase extends AppTestBase {
     public static void stopServers() {
         mail.stop();
         Backend.stop();
-    }
-
-    /** Idles the main thread until the condition holds (HTTP answers come from other threads), 10 s at most. */
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
-        idle();
     }
 
     /** Calls a backend endpoint as the app does; answers its text. */
