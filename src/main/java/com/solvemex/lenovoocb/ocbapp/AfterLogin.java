@@ -1961,7 +1961,7 @@ public class AfterLogin extends BaseActivity
 
         @Override
         public void onBindViewHolder(final ViewHolderforvendor holder, int position) {
-            holder.title.setText(list.get(position).tite);
+            holder.title.setText(list.get(position).title);
             Picasso.with(context)
                     .load(list.get(position).venpic)
                     .into(holder.imageView);
@@ -1971,7 +1971,7 @@ public class AfterLogin extends BaseActivity
                                              public void onClick(View view) {
                                                  Intent i = new Intent(context, CakeActivity.class);
                                                  i.putExtra("code", 1);
-                                                 i.putExtra("name", list.get(holder.getAdapterPosition()).tite);
+                                                 i.putExtra("name", list.get(holder.getAdapterPosition()).title);
                                                  i.putExtra("weighttype", Integer.parseInt(list.get(holder.getAdapterPosition()).weighttype));
                                                  context.startActivity(i);
 

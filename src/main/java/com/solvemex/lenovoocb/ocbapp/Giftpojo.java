@@ -5,9 +5,9 @@ package com.solvemex.lenovoocb.ocbapp;
  */
 public class Giftpojo {
     String gift1,price1,gift2,price2,messagegift,giftimage;
-    Giftpojo(String gifft1,String price1,String gift2,
+    Giftpojo(String gift1,String price1,String gift2,
              String price2,String messagegift,String giftimage){
-        gift1=gifft1;
+        this.gift1=gift1;
         this.price1=price1;
         this.gift2=gift2;
         this.price2=price2;

@@ -170,7 +170,7 @@ public class Ocasionalcakes extends BaseActivity {
         query = query.toLowerCase();
         final List<recyclerviewdataforvendor> filteredModelList = new ArrayList<>();
         for (recyclerviewdataforvendor model : models) {
-            final String text = model.getTite().toLowerCase();
+            final String text = model.getTitle().toLowerCase();
             if (text.contains(query)) {
                 filteredModelList.add(model);
             }

@@ -62,8 +62,7 @@ class recycleradtforvendor extends RecyclerView.Adapter<ViewHolderforvendor> {
 
     @Override
     public void onBindViewHolder(final ViewHolderforvendor holder, final int position) {
-        // The title comes from the field tite; the name is spelled that way where it is declared.
-        holder.title.setText(list.get(position).tite);
+        holder.title.setText(list.get(position).title);
 
         Glide.with(context).load(list.get(position).venpic)
                 .into(holder.imageView);
@@ -79,7 +78,7 @@ class recycleradtforvendor extends RecyclerView.Adapter<ViewHolderforvendor> {
                 i.putExtra("code", 1);
                 // Reads the adapter position at click time rather than the bound position, so the
                 // row is still correct after items shift.
-                i.putExtra("name", list.get(holder.getAdapterPosition()).tite);
+                i.putExtra("name", list.get(holder.getAdapterPosition()).title);
                 // weighttype is stored as a String and parsed here. A value that is not an
                 // integer, or is null, throws NumberFormatException when the card is clicked.
                 i.putExtra("weighttype", Integer.parseInt(list.get(holder.getAdapterPosition()).weighttype));

@@ -8,7 +8,7 @@ class recyclerviewdataforlatestvideo {
     String avg_rate;
     int flag;
 
-    recyclerviewdataforlatestvideo(String img, String title, String price,String cakecode,String oldprice,String discountoff,String key,String arg_rate,int flag) {
+    recyclerviewdataforlatestvideo(String img, String title, String price,String cakecode,String oldprice,String discountoff,String key,String avg_rate,int flag) {
         this.img = img;
         this.title = title;
         this.price = price;
@@ -16,8 +16,7 @@ class recyclerviewdataforlatestvideo {
         this.oldprice=oldprice;
         this.discountoff=discountoff;
         this.key=key;
-        // The constructor parameter arg_rate is stored in the field avg_rate.
-        this.avg_rate=arg_rate;
+        this.avg_rate=avg_rate;
         this.flag=flag;
 
 

@@ -4,16 +4,16 @@ package com.solvemex.lenovoocb.ocbapp;
  * Vendor row data. weighttype must hold an integer string, because the adapter parses it on click.
  */
 class recyclerviewdataforvendor {
-    String venpic, tite, code,weighttype;
+    String venpic, title, code,weighttype;
 
     recyclerviewdataforvendor(String img, String str_title, String code, String weighttype) {
         venpic = img;
-        tite = str_title;
+        title = str_title;
         this.code = code;
         this.weighttype = weighttype;
     }
 
-    String getTite() {
-        return tite;
+    String getTitle() {
+        return title;
     }
 }
