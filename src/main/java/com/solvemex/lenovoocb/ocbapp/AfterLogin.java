@@ -146,7 +146,7 @@ public class AfterLogin extends BaseActivity
     private FirebaseAuth.AuthStateListener mAuthListener;
     String flagggg = "";
     private String uid;
-    JSONObject jsonotp;
+    JSONObject reply;
     CircleIndicator indicator;
     Intent i;
     ProgressBar progressBar;
@@ -782,9 +782,9 @@ public class AfterLogin extends BaseActivity
                                     responseString) {
                                 dia.dismiss();
                                 try {
-                                    jsonotp = new JSONObject(responseString);
-                                    int otpstatus = jsonotp.getInt("success");
-                                    if (otpstatus == 1) {
+                                    reply = new JSONObject(responseString);
+                                    int success = reply.getInt("success");
+                                    if (success == 1) {
                                         Toast.makeText(AfterLogin.this, "name is updated", Toast.LENGTH_SHORT).show();
                                         drawer_username.setText(et_region.getText().toString());
                                         dialog.dismiss();
@@ -958,10 +958,10 @@ public class AfterLogin extends BaseActivity
                             responseString) {
                         dia.dismiss();
                         try {
-                            jsonotp = new JSONObject(responseString);
-                            int otpstatus = jsonotp.getInt("success");
-                            String msg = jsonotp.getString("message");
-                            if (otpstatus == 1) {
+                            reply = new JSONObject(responseString);
+                            int success = reply.getInt("success");
+                            String msg = reply.getString("message");
+                            if (success == 1) {
                                 cityofuser = city.get(index);
                                 if (videos.size() > 0) {
                                     videos.clear();
@@ -1076,10 +1076,10 @@ public class AfterLogin extends BaseActivity
             public void onSuccess(int statusCode, Header[] headers, String
                     responseString) {
                 try {
-                    jsonotp = new JSONObject(responseString);
-                    int otpstatus = jsonotp.getInt("success");
-                    if (otpstatus == 1) {
-                        String cityname = jsonotp.getString("city");
+                    reply = new JSONObject(responseString);
+                    int success = reply.getInt("success");
+                    if (success == 1) {
+                        String cityname = reply.getString("city");
                         cityofuser = cityname;
                         if (videos.size() > 0) {
                             videos.clear();
@@ -1124,13 +1124,13 @@ public class AfterLogin extends BaseActivity
                                         String cityname = dataSnapshot1.getValue().toString();
                                         city.add(cityname);
                                     }
-                                    final CharSequence[] Animals = city.toArray(new String[city.size()]);
+                                    final CharSequence[] cities = city.toArray(new String[city.size()]);
                                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
                                     dialogBuilder.setCancelable(false);
                                     dialogBuilder.setTitle("City");
-                                    dialogBuilder.setItems(Animals, new DialogInterface.OnClickListener() {
+                                    dialogBuilder.setItems(cities, new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int item) {
-                                                    String selectedText = Animals[item].toString();
+                                                    String selectedText = cities[item].toString();
                                                     cityofuser = selectedText;
                                                     Updatecity();
                                                     videos.clear();
@@ -1163,7 +1163,7 @@ public class AfterLogin extends BaseActivity
                         }
 
 
-                        String name = jsonotp.getString("name");
+                        String name = reply.getString("name");
                         drawer_username.setText(name);
                         hideProgressDialog();
                     }
@@ -1817,10 +1817,10 @@ public class AfterLogin extends BaseActivity
                                                 responseString) {
                                             hideProgressDialog();
                                             try {
-                                                jsonotp = new JSONObject(responseString);
-                                                int otpstatus = jsonotp.getInt("success");
-                                                String msg = jsonotp.getString("message");
-                                                if (otpstatus == 1) {
+                                                reply = new JSONObject(responseString);
+                                                int success = reply.getInt("success");
+                                                String msg = reply.getString("message");
+                                                if (success == 1) {
                                                     Toast.makeText(getApplicationContext(), "" + msg, Toast.LENGTH_LONG).show();
                                                     cityofuser = citynamelist.get(pos);
                                                     if (videos.size() > 0) {
@@ -1993,9 +1993,9 @@ public class AfterLogin extends BaseActivity
 
         }
 
-        private void setFilter(List<recyclerviewdataforvendor> countryModels) {
+        private void setFilter(List<recyclerviewdataforvendor> models) {
             list = new ArrayList<>();
-            list.addAll(countryModels);
+            list.addAll(models);
             notifyDataSetChanged();
         }
     }
@@ -2025,10 +2025,10 @@ public class AfterLogin extends BaseActivity
                     responseString) {
                 hideProgressDialog();
                 try {
-                    jsonotp = new JSONObject(responseString);
-                    int otpstatus = jsonotp.getInt("success");
-                    String msg = jsonotp.getString("message");
-                    if (otpstatus == 1) {
+                    reply = new JSONObject(responseString);
+                    int success = reply.getInt("success");
+                    String msg = reply.getString("message");
+                    if (success == 1) {
                         Toast.makeText(getApplicationContext(), "" + msg, Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {

@@ -162,9 +162,9 @@ class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHolder> {
      * Copies the given posts into a new list, so later changes to the caller's list, such as the
      * static list being cleared, do not alter what is shown until the next call.
      */
-    void setFilter(List<Post> countryModels) {
+    void setFilter(List<Post> models) {
         mContacts = new ArrayList<>();
-        mContacts.addAll(countryModels);
+        mContacts.addAll(models);
         notifyDataSetChanged();
     }
 }

@@ -276,9 +276,9 @@ public class Order_history extends BaseActivity {
             super.onAttachedToRecyclerView(recyclerView);
         }
 
-        public void setFilter(List<Recyclerdataforgallery> countryModels){
+        public void setFilter(List<Recyclerdataforgallery> models){
             list=new ArrayList<>();
-            list.addAll(countryModels);
+            list.addAll(models);
             notifyDataSetChanged();
 
         }

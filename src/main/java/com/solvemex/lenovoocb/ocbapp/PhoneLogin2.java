@@ -70,7 +70,7 @@ public class PhoneLogin2 extends AppCompatActivity {
     Connectiondetector connectiondetector;
     String mainnumber="",id;
     Toolbar toolbar;
-    JSONObject jsonotp;
+    JSONObject reply;
     public static final String MyPREFERENCES="MyPrefs11";
     SharedPreferences sharedpreferences;
     SharedPreferences.Editor editor;
@@ -173,7 +173,7 @@ public class PhoneLogin2 extends AppCompatActivity {
 
 
 
-    public void SendingSms(String name,String email,String pass,String uid,String city,String tokenid) {
+    public void saveUser(String name,String email,String pass,String uid,String city,String tokenid) {
         String url = "https://www.sweetcrumb.example/ApplicationService/userlogin.php";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams requestParams = new RequestParams();
@@ -198,9 +198,9 @@ public class PhoneLogin2 extends AppCompatActivity {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
                 try {
-                    jsonotp = new JSONObject(s);
-                    String msg = jsonotp.getString("message");
-                   String id = jsonotp.getString("id");
+                    reply = new JSONObject(s);
+                    String msg = reply.getString("message");
+                   String id = reply.getString("id");
                     sharedpreferences=getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);
                     editor=sharedpreferences.edit();
                     editor.putString(cu_id,id);
@@ -317,7 +317,7 @@ public class PhoneLogin2 extends AppCompatActivity {
                 }
                 tokenid = FirebaseInstanceId.getInstance().getToken();
                 // Each user gets a password of their own, sent in the request body.
-                SendingSms(name,email,new BigInteger(130, new SecureRandom()).toString(32),id,AfterLogin.cityofuser,tokenid);
+                saveUser(name,email,new BigInteger(130, new SecureRandom()).toString(32),id,AfterLogin.cityofuser,tokenid);
             }
         }.execute(null,null,null);
     }

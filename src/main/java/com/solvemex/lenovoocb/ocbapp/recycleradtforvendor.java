@@ -107,9 +107,9 @@ class recycleradtforvendor extends RecyclerView.Adapter<ViewHolderforvendor> {
      * Copies the given items into a new list, so later changes to the caller's list do not reach
      * the adapter. Then redraws every row.
      */
-    public void setFilter(List<recyclerviewdataforvendor> countryModels) {
+    public void setFilter(List<recyclerviewdataforvendor> models) {
         list = new ArrayList<>();
-        list.addAll(countryModels);
+        list.addAll(models);
         notifyDataSetChanged();
     }
 }
