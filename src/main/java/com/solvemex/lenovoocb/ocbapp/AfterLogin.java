@@ -132,9 +132,9 @@ public class AfterLogin extends BaseActivity
     ArrayList<recyclerviewdataforlatestvideo> videosheart = new ArrayList<recyclerviewdataforlatestvideo>();
     ArrayList<recyclerviewdataforlatestvideo> videoscombo = new ArrayList<recyclerviewdataforlatestvideo>();
     ArrayList<recyclerviewdataforlatestvideo> videosocc = new ArrayList<recyclerviewdataforlatestvideo>();
-    ArrayList<String> moviename_cake = new ArrayList<String>();
-    ArrayList<String> moviename_combo = new ArrayList<String>();
-    ArrayList<String> moviename_heart = new ArrayList<String>();
+    ArrayList<String> originalname_cake = new ArrayList<String>();
+    ArrayList<String> originalname_combo = new ArrayList<String>();
+    ArrayList<String> originalname_heart = new ArrayList<String>();
 
     RecyclerView horizontal_recycler_view;
     RecyclerView recyclerView;
@@ -1004,7 +1004,7 @@ public class AfterLogin extends BaseActivity
         mDatabase.child("Cake").orderByKey().limitToFirst(8).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                moviename_cake.clear();
+                originalname_cake.clear();
                 progressBar.setVisibility(View.GONE);
                 Iterator<DataSnapshot> iterator = dataSnapshot.getChildren().iterator();
                 progressBar.setVisibility(View.GONE);
@@ -1013,9 +1013,9 @@ public class AfterLogin extends BaseActivity
                     if (!CakeActivity.complete(ds))
                         continue;
                     if (ds.child("Original name").exists()) {
-                        moviename_cake.add(ds.child("Original name").getValue().toString());
+                        originalname_cake.add(ds.child("Original name").getValue().toString());
                     } else {
-                        moviename_cake.add("");
+                        originalname_cake.add("");
                     }
                     if (cityofuser.equals("")) {
                         videos.add(new recyclerviewdataforlatestvideo(ds.child("img").getValue().toString(), ds.child("name").getValue().toString(), ds.child("price").getValue().toString(), ds.child("cakecode").getValue().toString(), ds.child("oldprice").getValue().toString(), ds.child("discountoff").getValue().toString(), ds.getKey(), "5.0", 0));
@@ -1487,8 +1487,8 @@ public class AfterLogin extends BaseActivity
             final recyclerviewdataforlatestvideo user1 = videos.get(position);
             holder.tv_title.setText(videos.get(position).getTitle());
             holder.tv_price.setText(videos.get(position).getPrice());
-            if (moviename_cake.size() > 0 && moviename_cake.size() == videos.size()) {
-                holder.tv_moviename.setText(moviename_cake.get(position));
+            if (originalname_cake.size() > 0 && originalname_cake.size() == videos.size()) {
+                holder.tv_originalname.setText(originalname_cake.get(position));
             }
             try {
                 if (!isFinishing()) {
@@ -1505,7 +1505,7 @@ public class AfterLogin extends BaseActivity
                 public void onClick(View view) {
                     CakeActivity.weighttype = 0;
                     CakeActivity.code = 0;
-                    Buynow.moviename = moviename_cake.get(holder.getAdapterPosition());
+                    Buynow.originalname = originalname_cake.get(holder.getAdapterPosition());
                     Intent intent = new Intent(context, CakeDetail.class);
                     intent.putExtra("city", cityofuser);
                     intent.putExtra("name", user1.title);
@@ -1533,7 +1533,7 @@ public class AfterLogin extends BaseActivity
             TextView tv_title;
             CardView cardView;
             TextView tv_price;
-            TextView tv_moviename;
+            TextView tv_originalname;
             ImageView imgImageView;
 
             MyViewHolder(View view) {
@@ -1541,7 +1541,7 @@ public class AfterLogin extends BaseActivity
                 tv_title = (TextView) view.findViewById(R.id.text1);
                 cardView = (CardView) itemView.findViewById(R.id.cardview);
                 tv_price = (TextView) itemView.findViewById(R.id.price);
-                tv_moviename = itemView.findViewById(R.id.text_moviename);
+                tv_originalname = itemView.findViewById(R.id.text_moviename);
                 imgImageView = (ImageView) itemView.findViewById(R.id.image);
             }
         }
@@ -1561,8 +1561,8 @@ public class AfterLogin extends BaseActivity
             final recyclerviewdataforlatestvideo user1 = videosheart.get(position);
             holder.tv_title.setText(videosheart.get(position).getTitle());
             holder.tv_price.setText(videosheart.get(position).getPrice());
-            if (moviename_heart.size() > 0 && moviename_heart.size() == videosheart.size()) {
-                holder.tv_moviename.setText(moviename_heart.get(position));
+            if (originalname_heart.size() > 0 && originalname_heart.size() == videosheart.size()) {
+                holder.tv_originalname.setText(originalname_heart.get(position));
             }
             try {
                 Picasso.with(context)
@@ -1577,7 +1577,7 @@ public class AfterLogin extends BaseActivity
                 public void onClick(View view) {
                     CakeActivity.weighttype = 0;
                     CakeActivity.code = 0;
-                    Buynow.moviename = moviename_heart.get(holder.getAdapterPosition());
+                    Buynow.originalname = originalname_heart.get(holder.getAdapterPosition());
                     Intent intent = new Intent(context, CakeDetail.class);
                     intent.putExtra("city", cityofuser);
                     intent.putExtra("name", user1.title);
@@ -1606,7 +1606,7 @@ public class AfterLogin extends BaseActivity
             TextView tv_title;
             CardView cardView;
             TextView tv_price;
-            TextView tv_moviename;
+            TextView tv_originalname;
             ImageView imgImageView;
 
             MyViewHolder_heart(View view) {
@@ -1614,7 +1614,7 @@ public class AfterLogin extends BaseActivity
                 tv_title = (TextView) view.findViewById(R.id.text1);
                 cardView = (CardView) itemView.findViewById(R.id.cardview);
                 tv_price = (TextView) itemView.findViewById(R.id.price);
-                tv_moviename = itemView.findViewById(R.id.text_moviename);
+                tv_originalname = itemView.findViewById(R.id.text_moviename);
                 imgImageView = (ImageView) itemView.findViewById(R.id.image);
             }
         }
@@ -1634,8 +1634,8 @@ public class AfterLogin extends BaseActivity
             final recyclerviewdataforlatestvideo user1 = videoscombo.get(position);
             holder.tv_title.setText(videoscombo.get(position).getTitle());
             holder.tv_price.setText(videoscombo.get(position).getPrice());
-            if (moviename_combo.size() > 0 && moviename_combo.size() == videoscombo.size()) {
-                holder.tv_moviename.setText(moviename_combo.get(position));
+            if (originalname_combo.size() > 0 && originalname_combo.size() == videoscombo.size()) {
+                holder.tv_originalname.setText(originalname_combo.get(position));
             }
             try {
                 Picasso.with(context)
@@ -1649,7 +1649,7 @@ public class AfterLogin extends BaseActivity
                 @Override
                 public void onClick(View view) {
                     CakeActivity.code = 0;
-                    Buynow.moviename = moviename_combo.get(holder.getAdapterPosition());
+                    Buynow.originalname = originalname_combo.get(holder.getAdapterPosition());
                     Intent intent = new Intent(context, CakeDetail.class);
                     intent.putExtra("city", cityofuser);
                     intent.putExtra("name", user1.title);
@@ -1679,7 +1679,7 @@ public class AfterLogin extends BaseActivity
             TextView tv_title;
             CardView cardView;
             TextView tv_price;
-            TextView tv_moviename;
+            TextView tv_originalname;
             ImageView imgImageView;
 
             MyViewHolder_combo(View view) {
@@ -1687,7 +1687,7 @@ public class AfterLogin extends BaseActivity
                 tv_title = (TextView) view.findViewById(R.id.text1);
                 cardView = (CardView) itemView.findViewById(R.id.cardview);
                 tv_price = (TextView) itemView.findViewById(R.id.price);
-                tv_moviename = itemView.findViewById(R.id.text_moviename);
+                tv_originalname = itemView.findViewById(R.id.text_moviename);
                 imgImageView = (ImageView) itemView.findViewById(R.id.image);
             }
         }
@@ -2324,7 +2324,7 @@ public class AfterLogin extends BaseActivity
         mDatabase.child("Cake").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                moviename_heart.clear();
+                originalname_heart.clear();
                 progressBar.setVisibility(View.GONE);
                 for (DataSnapshot ds : dataSnapshot.getChildren()) {
                     if (!CakeActivity.complete(ds))
@@ -2332,9 +2332,9 @@ public class AfterLogin extends BaseActivity
                     if (ds.child("code").exists()) {
                         if (ds.child("code").getValue().toString().equals("1")) {
                             if (ds.child("Original name").exists()) {
-                                moviename_heart.add(ds.child("Original name").getValue().toString());
+                                originalname_heart.add(ds.child("Original name").getValue().toString());
                             } else {
-                                moviename_heart.add("");
+                                originalname_heart.add("");
                             }
                             if (cityofuser.equals("")) {
                                 videosheart.add(new recyclerviewdataforlatestvideo(ds.child("img").getValue().toString(), ds.child("name").getValue().toString(), ds.child("price").getValue().toString(), ds.child("cakecode").getValue().toString(), ds.child("oldprice").getValue().toString(), ds.child("discountoff").getValue().toString(), ds.getKey(), "5.0", 0));
@@ -2421,13 +2421,13 @@ public class AfterLogin extends BaseActivity
             TextView tv_title;
             CardView cardView;
             TextView tv_price;
-            TextView tv_moviename;
+            TextView tv_originalname;
             ImageView imgImageView;
 
             MyViewHolder_occ(View view) {
                 super(view);
                 tv_title = (TextView) view.findViewById(R.id.text1);
-                tv_moviename = itemView.findViewById(R.id.text_moviename);
+                tv_originalname = itemView.findViewById(R.id.text_moviename);
                 cardView = (CardView) itemView.findViewById(R.id.cardview);
                 tv_price = (TextView) itemView.findViewById(R.id.price);
                 imgImageView = (ImageView) itemView.findViewById(R.id.image);
@@ -2440,13 +2440,13 @@ public class AfterLogin extends BaseActivity
         mDatabase.child("Snackescombo").orderByKey().limitToLast(8).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                moviename_combo.clear();
+                originalname_combo.clear();
                 progressBar.setVisibility(View.GONE);
                 for (DataSnapshot ds : dataSnapshot.getChildren()) {
                     if (ds.child("Original name").exists()) {
-                        moviename_combo.add(ds.child("Original name").getValue().toString());
+                        originalname_combo.add(ds.child("Original name").getValue().toString());
                     } else {
-                        moviename_combo.add("");
+                        originalname_combo.add("");
                     }
                     if (cityofuser.equals("")) {
                         videoscombo.add(new recyclerviewdataforlatestvideo(ds.child("img").getValue().toString(), ds.child("name").getValue().toString(), ds.child("price").getValue().toString(), ds.child("cakecode").getValue().toString(), ds.child("oldprice").getValue().toString(), ds.child("discountoff").getValue().toString(), ds.getKey(), "5.0", 1));

@@ -26,7 +26,7 @@ public class Buynow extends BaseActivity {
     /**
      * Original name of the last cake tapped in a list, set by the lists.
      */
-    static String moviename = "";
+    static String originalname = "";
     String gift, image, cakecode, msg, name, weight, occ, egg, photocakeimg, shape;
     int cakeprice, giftprice, total;
     EditText et_name, et_address, et_mobile, et_altmobile, et_pincode, et_date, et_time;
@@ -54,7 +54,7 @@ public class Buynow extends BaseActivity {
 
         Glide.with(this).load(image).into((ImageView) findViewById(R.id.buyimage));
         ((TextView) findViewById(R.id.buyname)).setText(name);
-        ((TextView) findViewById(R.id.buyoriginalname)).setText(moviename);
+        ((TextView) findViewById(R.id.buyoriginalname)).setText(originalname);
         ((TextView) findViewById(R.id.buydetail)).setText(weight + " " + egg + " " + occ + " " + shape + "\n" + msg);
         ((TextView) findViewById(R.id.buygift)).setText(gift.equals("") ? "" : gift + " " + getString(R.string.Rs) + " " + giftprice + "/-");
         if (!gift.equals("")) {

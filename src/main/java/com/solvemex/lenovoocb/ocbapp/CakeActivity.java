@@ -60,7 +60,7 @@ public class CakeActivity extends AppCompatActivity {
     LinearLayout ll_call;
     Context context = this;
     Toolbar toolbar;
-    ArrayList<String> moviename = new ArrayList<>();
+    ArrayList<String> originalname = new ArrayList<>();
     MenuItem searchItem;
     SearchView searchView;
     ArrayList<String> keys = new ArrayList<>();
@@ -161,9 +161,9 @@ public class CakeActivity extends AppCompatActivity {
         weighttype = getIntent().getIntExtra("weighttype", 0);
         text = getIntent().getStringExtra("text");
         mFirebaseRef = FirebaseDatabase.getInstance().getReference("Cake");
-        // moviename is cleared only here, once per activity creation.
-        if (moviename.size() > 0)
-            moviename.clear();
+        // originalname is cleared only here, once per activity creation.
+        if (originalname.size() > 0)
+            originalname.clear();
 
         // code 0, or no "code" extra, lists all cakes; any other value lists one type. The catch
         // covers only starting the query, because the listener runs later on the main thread.
@@ -200,14 +200,14 @@ public class CakeActivity extends AppCompatActivity {
                         continue;
                     String key = ds.getKey();
 
-                    // keys and moviename are appended in the same order as list, so the same index
+                    // keys and originalname are appended in the same order as list, so the same index
                     // refers to the same cake. Only list is cleared before a load.
                     keys.add(key);
 
                     if (ds.child("Original name").exists())
-                        moviename.add(ds.child("Original name").getValue().toString());
+                        originalname.add(ds.child("Original name").getValue().toString());
                     else
-                        moviename.add("");
+                        originalname.add("");
 
 
                     // Price choice: with no user city, the "price" field is used. With a city, a
@@ -301,7 +301,7 @@ public class CakeActivity extends AppCompatActivity {
                     }
                     // The adapter is rebuilt and attached after every child, so the grid shows the
                     // list as filled so far. After the loop it holds the full list.
-                    adapter = new ContactsAdapter(list, context, moviename);
+                    adapter = new ContactsAdapter(list, context, originalname);
 
                     rvContacts.setAdapter(adapter);
                     adapter.setFilter(list);
@@ -343,9 +343,9 @@ public class CakeActivity extends AppCompatActivity {
                         keys.add(key);
 
                         if (ds.child("Original name").exists())
-                            moviename.add(ds.child("Original name").getValue().toString());
+                            originalname.add(ds.child("Original name").getValue().toString());
                         else
-                            moviename.add("");
+                            originalname.add("");
 
 
                         // Same per-cake rules as in Ocasionalcake: the city child wins over
@@ -433,7 +433,7 @@ public class CakeActivity extends AppCompatActivity {
                             }
 
                         }
-                        adapter = new ContactsAdapter(list, context, moviename);
+                        adapter = new ContactsAdapter(list, context, originalname);
 
                         rvContacts.setAdapter(adapter);
                         adapter.setFilter(list);

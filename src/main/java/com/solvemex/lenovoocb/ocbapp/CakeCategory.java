@@ -26,7 +26,7 @@ public class CakeCategory extends BaseActivity {
     static String headname = "";
     ArrayList<String> heads = new ArrayList<>();
     ArrayList<Post> list = new ArrayList<>();
-    ArrayList<String> moviename = new ArrayList<>();
+    ArrayList<String> originalname = new ArrayList<>();
     DataSnapshot cakes;
     ListView listView;
     RecyclerView rvContacts;
@@ -71,15 +71,15 @@ public class CakeCategory extends BaseActivity {
         CakeActivity.code = 0;
         CakeActivity.weighttype = 0;
         list.clear();
-        moviename.clear();
+        originalname.clear();
         for (DataSnapshot ds : cakes.child(head).child("category").getChildren()) {
             String price = ds.child(AfterLogin.cityofuser).exists() && !AfterLogin.cityofuser.equals("")
                     ? text(ds, AfterLogin.cityofuser, "") : text(ds, "price", "");
             list.add(new Post(text(ds, "cakecode", ""), text(ds, "img", ""), text(ds, "name", ""), price, 5,
                     text(ds, "oldprice", ""), text(ds, "discountoff", ""), ds.getKey(), text(ds, "avg_rate", "0.0"), text(ds, "code", "0")));
-            moviename.add(text(ds, "Original name", ""));
+            originalname.add(text(ds, "Original name", ""));
         }
-        rvContacts.setAdapter(new ContactsAdapter(list, this, moviename));
+        rvContacts.setAdapter(new ContactsAdapter(list, this, originalname));
         listView.setVisibility(View.GONE);
         rvContacts.setVisibility(View.VISIBLE);
     }

@@ -76,7 +76,7 @@ public class Comboactivity extends AppCompatActivity {
      * Runs parallel to list: one entry per child, "" when the child has no "Original name", so the
      * adapter can look up a name by row position.
      */
-    ArrayList<String> moviename = new ArrayList<>();
+    ArrayList<String> originalname = new ArrayList<>();
     /**
      * Request code used to match the CALL_PHONE permission result in onRequestPermissionsResult.
      */
@@ -179,7 +179,7 @@ public class Comboactivity extends AppCompatActivity {
                 Iterable<DataSnapshot> snapshotIterator = dataSnapshot.getChildren();
                 Iterator<DataSnapshot> iterator = snapshotIterator.iterator();
                 // Clears the static list left by an earlier load so rows are not repeated;
-                // moviename and keys are not cleared the same way.
+                // originalname and keys are not cleared the same way.
                 if (list.size() > 0)
                     list.clear();
                 while (iterator.hasNext()) {
@@ -187,9 +187,9 @@ public class Comboactivity extends AppCompatActivity {
                     String key = ds.getKey();
                     keys.add(key);
                     if (ds.child("Original name").exists()) {
-                        moviename.add(ds.child("Original name").getValue().toString());
+                        originalname.add(ds.child("Original name").getValue().toString());
                     } else {
-                        moviename.add("");
+                        originalname.add("");
                     }
                     // With no city, the general "price" child is used. With a city, a child named
                     // after that city supplies the price when it exists, and "price" is used
@@ -334,7 +334,7 @@ public class Comboactivity extends AppCompatActivity {
                     }
                     // This runs inside the loop, so a new adapter is built and set once per child.
                     // After the last child, the grid shows the whole list.
-                    adapter = new ContactsAdapter(list, context, moviename);
+                    adapter = new ContactsAdapter(list, context, originalname);
                     rvContacts.setAdapter(adapter);
                     adapter.setFilter(list);
                 }

@@ -17,28 +17,28 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Grid adapter for Post rows. setFilter swaps which posts are displayed, while list and moviename
+ * Grid adapter for Post rows. setFilter swaps which posts are displayed, while list and originalname
  * stay the full unfiltered lists.
  */
 class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHolder> {
     private ArrayList<Post> mContacts;
     Context context;
-    private ArrayList<String> moviename;
+    private ArrayList<String> originalname;
     /**
-     * The full list the adapter was made with; a post's place in it is its place in moviename.
+     * The full list the adapter was made with; a post's place in it is its place in originalname.
      * mContacts holds what is displayed.
      */
     List<Post> list = Collections.emptyList();
 
-    ContactsAdapter(ArrayList<Post> users, Context context, ArrayList<String> moviename) {
+    ContactsAdapter(ArrayList<Post> users, Context context, ArrayList<String> originalname) {
         mContacts = users;
         list = users;
         this.context = context;
-        this.moviename = moviename;
+        this.originalname = originalname;
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        TextView nameTextView, tv_moviename, priceTextView, tv_rate, tv_code;
+        TextView nameTextView, tv_originalname, priceTextView, tv_rate, tv_code;
         ObliqueStrikeTextView tv_oldprice;
         ImageView imageView;
         CardView card1;
@@ -47,7 +47,7 @@ class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHolder> {
             super(itemView);
             priceTextView = (TextView) itemView.findViewById(R.id.text2);
             tv_rate = (TextView) itemView.findViewById(R.id.rate);
-            tv_moviename = (TextView) itemView.findViewById(R.id.text_moviename);
+            tv_originalname = (TextView) itemView.findViewById(R.id.text_moviename);
             nameTextView = (TextView) itemView.findViewById(R.id.text1);
             tv_oldprice = (ObliqueStrikeTextView) itemView.findViewById(R.id.oldprice);
             imageView = (ImageView) itemView.findViewById(R.id.image);
@@ -68,9 +68,9 @@ class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
         final Post user1 = mContacts.get(position);
-        // The post's name, looked up by its place in the full list, which moviename follows, so it
+        // The post's name, looked up by its place in the full list, which originalname follows, so it
         // stays right after filtering; "" while the two lists differ in size.
-        final String name = moviename.size() == list.size() ? moviename.get(list.indexOf(user1)) : "";
+        final String name = originalname.size() == list.size() ? originalname.get(list.indexOf(user1)) : "";
 
         TextView textView = viewHolder.nameTextView;
         TextView textView1 = viewHolder.priceTextView;
@@ -87,11 +87,11 @@ class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHolder> {
         }
         ImageView ima = viewHolder.imageView;
         Picasso.with(context).load(user1.img).into(ima);
-        viewHolder.tv_moviename.setText(name);
+        viewHolder.tv_originalname.setText(name);
         cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Buynow.moviename = name;
+                Buynow.originalname = name;
                 // The flag decides which screen opens. Flags 0, 1 and 5 all open CakeDetail with
                 // the same extras; 2 opens Ocasionalcakes; any other value does nothing.
                 if (user1.flag == 2) {

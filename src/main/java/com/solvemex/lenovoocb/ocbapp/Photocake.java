@@ -59,7 +59,7 @@ public class Photocake extends BaseActivity {
                     Toast.makeText(Photocake.this, "Please pick a photo and a shape", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Buynow.moviename = "";
+                Buynow.originalname = "";
                 CakeDetail.str_remark = "";
                 Intent intent = new Intent(Photocake.this, Buynow.class);
                 intent.putExtra("mytext", getString(R.string.photocake));

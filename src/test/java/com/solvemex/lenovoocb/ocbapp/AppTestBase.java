@@ -43,7 +43,7 @@ public abstract class AppTestBase {
         CakeActivity.code = 0;
         CakeActivity.weighttype = 0;
         CakeActivity.name = "";
-        Buynow.moviename = "";
+        Buynow.originalname = "";
         CakeDetail.str_remark = "";
     }
 

@@ -42,7 +42,7 @@ public class CakeListTest extends AppTestBase {
         assertEquals("Red velvet heart", text(item(grid, 0), R.id.text_moviename));
         item(grid, 0).findViewById(R.id.cardview).performClick();
         assertEquals("Red Velvet Heart", started(cakes).getStringExtra("name"));
-        assertEquals("Red velvet heart", Buynow.moviename);
+        assertEquals("Red velvet heart", Buynow.originalname);
         search(cakes, R.id.action_search, "88");
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals("Fondant Castle", text(item(grid, 0), R.id.text1));
@@ -59,7 +59,7 @@ public class CakeListTest extends AppTestBase {
         assertEquals("cake01", detail.getStringExtra("keyname"));
         assertEquals(0, detail.getIntExtra("flagvalue", -1));
         assertEquals(1, detail.getIntExtra("codeheart", 0));
-        assertEquals("Dark chocolate truffle", Buynow.moviename);
+        assertEquals("Dark chocolate truffle", Buynow.originalname);
     }
 
     @Test
@@ -121,7 +121,7 @@ public class CakeListTest extends AppTestBase {
         assertEquals(9, grid.getAdapter().getItemCount());
         search(all, R.id.action_search, "velvet");
         item(grid, 0).findViewById(R.id.cardview).performClick();
-        assertEquals("Red velvet heart", Buynow.moviename);
+        assertEquals("Red velvet heart", Buynow.originalname);
 
         FirebaseDatabase.getInstance().getReference("Cake").setValue(null);
         home.findViewById(R.id.viewallcake).performClick();

@@ -140,15 +140,15 @@ public class GuestHomeTest extends AppTestBase {
         assertEquals("C101", latest.getStringExtra("cakecode"));
         assertEquals("cake01", latest.getStringExtra("keyname"));
         assertEquals("Patna", latest.getStringExtra("city"));
-        assertEquals("Dark chocolate truffle", Buynow.moviename);
+        assertEquals("Dark chocolate truffle", Buynow.originalname);
         Intent heart = assertOpens(home, card(home, R.id.horizontal_recycler_viewheart, 1, R.id.cardview), CakeDetail.class);
         assertEquals("C104", heart.getStringExtra("cakecode"));
         assertEquals(1, heart.getIntExtra("codeheart", 0));
-        assertEquals("Red velvet heart", Buynow.moviename);
+        assertEquals("Red velvet heart", Buynow.originalname);
         Intent combo = assertOpens(home, card(home, R.id.horizontal_recycler_viewcombo, 1, R.id.cardview), CakeDetail.class);
         assertEquals("Cake and Teddy", combo.getStringExtra("name"));
         assertEquals(1, combo.getIntExtra("flagvalue", 0));
-        assertEquals("Half kg cake with teddy", Buynow.moviename);
+        assertEquals("Half kg cake with teddy", Buynow.originalname);
         Intent occasion = assertOpens(home, card(home, R.id.horizontal_recycler_viewocc, 1, R.id.cardview), CakeDetail.class);
         assertEquals("New Year Cake", occasion.getStringExtra("name"));
         assertEquals("500", occasion.getStringExtra("price"));
