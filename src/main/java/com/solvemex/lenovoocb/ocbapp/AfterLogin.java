@@ -1484,7 +1484,7 @@ public class AfterLogin extends BaseActivity
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, int position) {
-            final recyclerviewdataforlatestvideo user1 = videos.get(position);
+            final recyclerviewdataforlatestvideo item = videos.get(position);
             holder.tv_title.setText(videos.get(position).getTitle());
             holder.tv_price.setText(videos.get(position).getPrice());
             if (originalname_cake.size() > 0 && originalname_cake.size() == videos.size()) {
@@ -1508,15 +1508,15 @@ public class AfterLogin extends BaseActivity
                     Buynow.originalname = originalname_cake.get(holder.getAdapterPosition());
                     Intent intent = new Intent(context, CakeDetail.class);
                     intent.putExtra("city", cityofuser);
-                    intent.putExtra("name", user1.title);
-                    intent.putExtra("price", user1.price);
-                    intent.putExtra("image", user1.img);
+                    intent.putExtra("name", item.title);
+                    intent.putExtra("price", item.price);
+                    intent.putExtra("image", item.img);
                     intent.putExtra("weight", "");
-                    intent.putExtra("1/2kgprice", user1.price);
-                    intent.putExtra("cakecode", user1.cakecode);
-                    intent.putExtra("flagvalue", user1.flag);
-                    intent.putExtra("off", user1.discountoff);
-                    intent.putExtra("keyname", user1.key);
+                    intent.putExtra("1/2kgprice", item.price);
+                    intent.putExtra("cakecode", item.cakecode);
+                    intent.putExtra("flagvalue", item.flag);
+                    intent.putExtra("off", item.discountoff);
+                    intent.putExtra("keyname", item.key);
                     context.startActivity(intent);
                 }
             });
@@ -1558,7 +1558,7 @@ public class AfterLogin extends BaseActivity
 
         @Override
         public void onBindViewHolder(final MyViewHolder_heart holder, int position) {
-            final recyclerviewdataforlatestvideo user1 = videosheart.get(position);
+            final recyclerviewdataforlatestvideo item = videosheart.get(position);
             holder.tv_title.setText(videosheart.get(position).getTitle());
             holder.tv_price.setText(videosheart.get(position).getPrice());
             if (originalname_heart.size() > 0 && originalname_heart.size() == videosheart.size()) {
@@ -1580,16 +1580,16 @@ public class AfterLogin extends BaseActivity
                     Buynow.originalname = originalname_heart.get(holder.getAdapterPosition());
                     Intent intent = new Intent(context, CakeDetail.class);
                     intent.putExtra("city", cityofuser);
-                    intent.putExtra("name", user1.title);
-                    intent.putExtra("price", user1.price);
-                    intent.putExtra("image", user1.img);
+                    intent.putExtra("name", item.title);
+                    intent.putExtra("price", item.price);
+                    intent.putExtra("image", item.img);
                     intent.putExtra("weight", "");
                     intent.putExtra("codeheart", 1);
-                    intent.putExtra("1/2kgprice", user1.price);
-                    intent.putExtra("cakecode", user1.cakecode);
-                    intent.putExtra("flagvalue", user1.flag);
-                    intent.putExtra("off", user1.discountoff);
-                    intent.putExtra("keyname", user1.key);
+                    intent.putExtra("1/2kgprice", item.price);
+                    intent.putExtra("cakecode", item.cakecode);
+                    intent.putExtra("flagvalue", item.flag);
+                    intent.putExtra("off", item.discountoff);
+                    intent.putExtra("keyname", item.key);
                     context.startActivity(intent);
                 }
             });
@@ -1631,7 +1631,7 @@ public class AfterLogin extends BaseActivity
 
         @Override
         public void onBindViewHolder(final MyViewHolder_combo holder, int position) {
-            final recyclerviewdataforlatestvideo user1 = videoscombo.get(position);
+            final recyclerviewdataforlatestvideo item = videoscombo.get(position);
             holder.tv_title.setText(videoscombo.get(position).getTitle());
             holder.tv_price.setText(videoscombo.get(position).getPrice());
             if (originalname_combo.size() > 0 && originalname_combo.size() == videoscombo.size()) {
@@ -1652,15 +1652,15 @@ public class AfterLogin extends BaseActivity
                     Buynow.originalname = originalname_combo.get(holder.getAdapterPosition());
                     Intent intent = new Intent(context, CakeDetail.class);
                     intent.putExtra("city", cityofuser);
-                    intent.putExtra("name", user1.title);
-                    intent.putExtra("price", user1.price);
-                    intent.putExtra("image", user1.img);
+                    intent.putExtra("name", item.title);
+                    intent.putExtra("price", item.price);
+                    intent.putExtra("image", item.img);
                     intent.putExtra("weight", "");
-                    intent.putExtra("1/2kgprice", user1.price);
-                    intent.putExtra("cakecode", user1.cakecode);
-                    intent.putExtra("flagvalue", user1.flag);
-                    intent.putExtra("off", user1.discountoff);
-                    intent.putExtra("keyname", user1.key);
+                    intent.putExtra("1/2kgprice", item.price);
+                    intent.putExtra("cakecode", item.cakecode);
+                    intent.putExtra("flagvalue", item.flag);
+                    intent.putExtra("off", item.discountoff);
+                    intent.putExtra("keyname", item.key);
                     context.startActivity(intent);
                 }
             });
@@ -2376,7 +2376,7 @@ public class AfterLogin extends BaseActivity
 
         @Override
         public void onBindViewHolder(final MyViewHolder_occ holder, int position) {
-            final recyclerviewdataforlatestvideo user1 = videosocc.get(position);
+            final recyclerviewdataforlatestvideo item = videosocc.get(position);
             holder.tv_title.setText(videosocc.get(position).getTitle());
             holder.tv_price.setText(videosocc.get(position).getPrice());
             try {
@@ -2395,16 +2395,16 @@ public class AfterLogin extends BaseActivity
                     CakeActivity.name = "Special Occasion";
                     Intent intent = new Intent(context, CakeDetail.class);
                     intent.putExtra("city", cityofuser);
-                    intent.putExtra("name", user1.title);
-                    intent.putExtra("price", user1.price);
-                    intent.putExtra("image", user1.img);
+                    intent.putExtra("name", item.title);
+                    intent.putExtra("price", item.price);
+                    intent.putExtra("image", item.img);
                     intent.putExtra("weight", "");
                     intent.putExtra("codeheart", 0);
-                    intent.putExtra("1/2kgprice", user1.price);
-                    intent.putExtra("cakecode", user1.cakecode);
-                    intent.putExtra("flagvalue", user1.flag);
-                    intent.putExtra("off", user1.discountoff);
-                    intent.putExtra("keyname", user1.key);
+                    intent.putExtra("1/2kgprice", item.price);
+                    intent.putExtra("cakecode", item.cakecode);
+                    intent.putExtra("flagvalue", item.flag);
+                    intent.putExtra("off", item.discountoff);
+                    intent.putExtra("keyname", item.key);
                     context.startActivity(intent);
                 }
             });

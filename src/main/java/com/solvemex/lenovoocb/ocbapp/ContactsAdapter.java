@@ -30,9 +30,9 @@ class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHolder> {
      */
     List<Post> list = Collections.emptyList();
 
-    ContactsAdapter(ArrayList<Post> users, Context context, ArrayList<String> originalname) {
-        mContacts = users;
-        list = users;
+    ContactsAdapter(ArrayList<Post> posts, Context context, ArrayList<String> originalname) {
+        mContacts = posts;
+        list = posts;
         this.context = context;
         this.originalname = originalname;
     }
@@ -67,26 +67,26 @@ class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
-        final Post user1 = mContacts.get(position);
+        final Post post = mContacts.get(position);
         // The post's name, looked up by its place in the full list, which originalname follows, so it
         // stays right after filtering; "" while the two lists differ in size.
-        final String name = originalname.size() == list.size() ? originalname.get(list.indexOf(user1)) : "";
+        final String name = originalname.size() == list.size() ? originalname.get(list.indexOf(post)) : "";
 
         TextView textView = viewHolder.nameTextView;
         TextView textView1 = viewHolder.priceTextView;
         CardView cardView = viewHolder.card1;
 
-        textView.setText(user1.name);
-        viewHolder.tv_code.setText(user1.cakecode);
-        viewHolder.tv_rate.setText(user1.avg_rate);
-        textView1.setText(context.getResources().getString(R.string.Rs) + " " + user1.price + "/-");
-        if (!user1.oldprice.equals("")) {
-            viewHolder.tv_oldprice.setText(context.getResources().getString(R.string.Rs) + " " + user1.oldprice + "/-");
+        textView.setText(post.name);
+        viewHolder.tv_code.setText(post.cakecode);
+        viewHolder.tv_rate.setText(post.avg_rate);
+        textView1.setText(context.getResources().getString(R.string.Rs) + " " + post.price + "/-");
+        if (!post.oldprice.equals("")) {
+            viewHolder.tv_oldprice.setText(context.getResources().getString(R.string.Rs) + " " + post.oldprice + "/-");
         } else {
             viewHolder.tv_oldprice.setText("");
         }
         ImageView ima = viewHolder.imageView;
-        Picasso.with(context).load(user1.img).into(ima);
+        Picasso.with(context).load(post.img).into(ima);
         viewHolder.tv_originalname.setText(name);
         cardView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,59 +94,59 @@ class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHolder> {
                 Buynow.originalname = name;
                 // The flag decides which screen opens. Flags 0, 1 and 5 all open CakeDetail with
                 // the same extras; 2 opens Ocasionalcakes; any other value does nothing.
-                if (user1.flag == 2) {
+                if (post.flag == 2) {
                     Intent intent = new Intent(context, Ocasionalcakes.class);
-                    intent.putExtra("name", user1.name);
-                    intent.putExtra("price", user1.price);
-                    intent.putExtra("image", user1.img);
-                    intent.putExtra("code", user1.cakecode);
-                    intent.putExtra("off", user1.discountoffer);
-                    intent.putExtra("keyname", user1.keyname);
+                    intent.putExtra("name", post.name);
+                    intent.putExtra("price", post.price);
+                    intent.putExtra("image", post.img);
+                    intent.putExtra("code", post.cakecode);
+                    intent.putExtra("off", post.discountoffer);
+                    intent.putExtra("keyname", post.keyname);
                     // heartcode must be an integer string; Comboactivity always passes "0".
                     // Anything else throws NumberFormatException when the card is tapped.
-                    intent.putExtra("codeheart", Integer.parseInt(user1.heartcode));
+                    intent.putExtra("codeheart", Integer.parseInt(post.heartcode));
                     context.startActivity(intent);
-                } else if (user1.flag == 0) {
+                } else if (post.flag == 0) {
                     Intent intent = new Intent(context, CakeDetail.class);
                     intent.putExtra("city", CakeActivity.city);
-                    intent.putExtra("name", user1.name);
-                    intent.putExtra("price", user1.price);
-                    intent.putExtra("image", user1.img);
+                    intent.putExtra("name", post.name);
+                    intent.putExtra("price", post.price);
+                    intent.putExtra("image", post.img);
                     intent.putExtra("weight", "");
-                    intent.putExtra("1/2kgprice", user1.price);
-                    intent.putExtra("cakecode", user1.cakecode);
-                    intent.putExtra("flagvalue", user1.flag);
-                    intent.putExtra("off", user1.discountoffer);
-                    intent.putExtra("keyname", user1.keyname);
-                    intent.putExtra("codeheart", Integer.parseInt(user1.heartcode));
+                    intent.putExtra("1/2kgprice", post.price);
+                    intent.putExtra("cakecode", post.cakecode);
+                    intent.putExtra("flagvalue", post.flag);
+                    intent.putExtra("off", post.discountoffer);
+                    intent.putExtra("keyname", post.keyname);
+                    intent.putExtra("codeheart", Integer.parseInt(post.heartcode));
                     context.startActivity(intent);
-                } else if (user1.flag == 5) {
+                } else if (post.flag == 5) {
                     Intent intent = new Intent(context, CakeDetail.class);
                     intent.putExtra("city", CakeActivity.city);
-                    intent.putExtra("name", user1.name);
-                    intent.putExtra("price", user1.price);
-                    intent.putExtra("image", user1.img);
+                    intent.putExtra("name", post.name);
+                    intent.putExtra("price", post.price);
+                    intent.putExtra("image", post.img);
                     intent.putExtra("weight", "");
-                    intent.putExtra("1/2kgprice", user1.price);
-                    intent.putExtra("cakecode", user1.cakecode);
-                    intent.putExtra("flagvalue", user1.flag);
-                    intent.putExtra("off", user1.discountoffer);
-                    intent.putExtra("keyname", user1.keyname);
-                    intent.putExtra("codeheart", Integer.parseInt(user1.heartcode));
+                    intent.putExtra("1/2kgprice", post.price);
+                    intent.putExtra("cakecode", post.cakecode);
+                    intent.putExtra("flagvalue", post.flag);
+                    intent.putExtra("off", post.discountoffer);
+                    intent.putExtra("keyname", post.keyname);
+                    intent.putExtra("codeheart", Integer.parseInt(post.heartcode));
                     context.startActivity(intent);
-                } else if (user1.flag == 1) {
+                } else if (post.flag == 1) {
                     Intent intent = new Intent(context, CakeDetail.class);
                     intent.putExtra("city", CakeActivity.city);
-                    intent.putExtra("name", user1.name);
-                    intent.putExtra("price", user1.price);
-                    intent.putExtra("image", user1.img);
+                    intent.putExtra("name", post.name);
+                    intent.putExtra("price", post.price);
+                    intent.putExtra("image", post.img);
                     intent.putExtra("weight", "");
-                    intent.putExtra("1/2kgprice", user1.price);
-                    intent.putExtra("cakecode", user1.cakecode);
-                    intent.putExtra("flagvalue", user1.flag);
-                    intent.putExtra("off", user1.discountoffer);
-                    intent.putExtra("keyname", user1.keyname);
-                    intent.putExtra("codeheart", Integer.parseInt(user1.heartcode));
+                    intent.putExtra("1/2kgprice", post.price);
+                    intent.putExtra("cakecode", post.cakecode);
+                    intent.putExtra("flagvalue", post.flag);
+                    intent.putExtra("off", post.discountoffer);
+                    intent.putExtra("keyname", post.keyname);
+                    intent.putExtra("codeheart", Integer.parseInt(post.heartcode));
                     context.startActivity(intent);
                 }
             }
