@@ -142,9 +142,9 @@ public class AfterLogin extends BaseActivity
     RecyclerView recyclerView_heart;
     RecyclerView recyclerView_ocation;
     RecyclerView recyclerView_mainocation;
-    ImageView han;
+    ImageView hamburger;
     private FirebaseAuth.AuthStateListener mAuthListener;
-    String flagggg = "";
+    String festive = "";
     private String uid;
     JSONObject reply;
     CircleIndicator indicator;
@@ -726,7 +726,7 @@ public class AfterLogin extends BaseActivity
                 startActivity(i);
             }
         });
-        han.setOnClickListener(new View.OnClickListener() {
+        hamburger.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DrawerLayout drawer = findViewById(R.id.drawer_layout);
@@ -842,7 +842,7 @@ public class AfterLogin extends BaseActivity
             public void onClick(View view) {
                 if (cd.isConnectingToInternet()) {
                     i = new Intent(AfterLogin.this, CakeActivity.class);
-                    i.putExtra("festive", flagggg);
+                    i.putExtra("festive", festive);
                     i.putExtra("name", "");
 
                     startActivity(i);                } else {
@@ -870,7 +870,7 @@ public class AfterLogin extends BaseActivity
         drawer_loc = v.findViewById(R.id.txt_location);
         drawer_editable = v.findViewById(R.id.editname);
         location_ll = v.findViewById(R.id.location);
-        han = findViewById(R.id.hangburger);
+        hamburger = findViewById(R.id.hangburger);
         indicator = findViewById(R.id.indicator);
         tool_title = findViewById(R.id.title);
         l_menu = (LinearLayout) findViewById(R.id.snackbar_main);

@@ -52,7 +52,7 @@ public class Order_history extends BaseActivity {
     int photocakecode = 0;
     String photocakecodeimg = "";
     String paymwntmode = "";
-    String orderid = "",magicca="";
+    String orderid = "",magiccandel="";
     Toolbar toolbar;
     Date today,d;
     MenuItem searchItem;
@@ -149,13 +149,13 @@ public class Order_history extends BaseActivity {
                         cakeweight = c.getString("cake_weight");
                         Deliverydate = c.getString("delivery_date");
                         Deliverydate = Deliverydate.matches("\\d+") ? getDate(Long.parseLong(Deliverydate)) : "xx";
-                        magicca=c.getString("musiccandel");
+                        magiccandel=c.getString("musiccandel");
                         cartnumber = c.getInt("cardordernumber");
                         photocakecode = c.getInt("photocake");
                         photocakecodeimg = c.getString("photocakeimage");
                         paymwntmode = c.getString("paymentmode");
                         orderid = c.getString("order_id");
-                        recyclerviewdatas1.add(new Recyclerdataforgallery(cakecode,cakename,usertime,image,message,cakeprice,cakeweight,Deliverydate,magicca,c.getInt(("cardordernumber")),c.getInt("photocake"),c.getString("photocakeimage"),c.getString("paymentmode"),c.getString("order_id")));
+                        recyclerviewdatas1.add(new Recyclerdataforgallery(cakecode,cakename,usertime,image,message,cakeprice,cakeweight,Deliverydate,magiccandel,c.getInt(("cardordernumber")),c.getInt("photocake"),c.getString("photocakeimage"),c.getString("paymentmode"),c.getString("order_id")));
                     }
                     adapter = new RecyclerViewadtforfinallist11(recyclerviewdatas1, context);
                     recyclerView.setAdapter(adapter);

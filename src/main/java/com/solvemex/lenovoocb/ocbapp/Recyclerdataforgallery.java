@@ -9,7 +9,7 @@ class Recyclerdataforgallery {
         String cakeprice;
         String cakeweight;
         String Deliverydate;
-        String magicca;
+        String magiccandel;
         int cartnumber;
         int photocakecode;
         String photocakecodeimg;
@@ -22,7 +22,7 @@ class Recyclerdataforgallery {
                 return cakecode;
         }
 
-        Recyclerdataforgallery(String cakecode, String cakename, String usertime, String image, String message, String cakeprice, String cakeweight, String Deliverydate, String magicca, int cartnumber, int photocakecode, String photocakecodeimg, String paymwntmode,String order_id) {
+        Recyclerdataforgallery(String cakecode, String cakename, String usertime, String image, String message, String cakeprice, String cakeweight, String Deliverydate, String magiccandel, int cartnumber, int photocakecode, String photocakecodeimg, String paymwntmode,String order_id) {
                 this.cakecode = cakecode;
                 this.cakename = cakename;
                 this.usertime = usertime;
@@ -31,7 +31,7 @@ class Recyclerdataforgallery {
                 this.cakeprice=cakeprice;
                 this.cakeweight=cakeweight;
                 this.Deliverydate=Deliverydate;
-                this.magicca=magicca;
+                this.magiccandel=magiccandel;
                 this.cartnumber=cartnumber;
                 this.photocakecode=photocakecode;
                 this.photocakecodeimg=photocakecodeimg;
