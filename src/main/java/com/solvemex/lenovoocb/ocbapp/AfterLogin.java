@@ -300,8 +300,8 @@ public class AfterLogin extends BaseActivity
                 i.putExtra("code", 1);
                 i.putExtra("name", "Special Occasion");
                 if (weighttype11.equals("")) {
-                    i.putExtra("weighttype", Integer.parseInt("1"));
-                    CakeActivity.weighttype = Integer.parseInt("1");
+                    i.putExtra("weighttype", 1);
+                    CakeActivity.weighttype = 1;
                 } else {
                     i.putExtra("weighttype", Integer.parseInt(weighttype11));
                     CakeActivity.weighttype = Integer.parseInt(weighttype11);

@@ -122,7 +122,7 @@ public class CakeDetail extends AppCompatActivity {
 
         tv_choose = (TextView) findViewById(R.id.chooseone);
         tv_availability = (TextView) findViewById(R.id.availability);
-        heartcakecode = (int) getIntent().getIntExtra("codeheart", 0);
+        heartcakecode = getIntent().getIntExtra("codeheart", 0);
 
         if (AfterLogin.flagavailabity.equals("1")) {
             tv_availability.setVisibility(View.INVISIBLE);
@@ -858,7 +858,7 @@ public class CakeDetail extends AppCompatActivity {
                         for (DataSnapshot ds : dataSnapshot.child("rate").getChildren()) {
                             totalRating = totalRating + Float.parseFloat(ds.getValue().toString());
                         }
-                        averageRating = (float) totalRating / numofuser;
+                        averageRating = totalRating / numofuser;
                         avg_rate = "" + averageRating;
                         mDatabase.child("Likedcake")
                                 .child(cakecode)

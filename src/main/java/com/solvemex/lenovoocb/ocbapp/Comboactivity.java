@@ -176,8 +176,7 @@ public class Comboactivity extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 cpbdetail.setVisibility(View.INVISIBLE);
-                Iterable<DataSnapshot> snapshotIterator = dataSnapshot.getChildren();
-                Iterator<DataSnapshot> iterator = snapshotIterator.iterator();
+                Iterator<DataSnapshot> iterator = dataSnapshot.getChildren().iterator();
                 // Clears the static list left by an earlier load so rows are not repeated;
                 // originalname and keys are not cleared the same way.
                 if (list.size() > 0)

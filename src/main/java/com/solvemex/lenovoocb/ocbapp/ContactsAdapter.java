@@ -61,8 +61,7 @@ class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHolder> {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         View contactView = inflater.inflate(R.layout.contact_user, parent, false);
-        ViewHolder viewHolder = new ViewHolder(contactView);
-        return viewHolder;
+        return new ViewHolder(contactView);
     }
 
     @Override
@@ -72,23 +71,18 @@ class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHolder> {
         // stays right after filtering; "" while the two lists differ in size.
         final String name = originalname.size() == list.size() ? originalname.get(list.indexOf(post)) : "";
 
-        TextView textView = viewHolder.nameTextView;
-        TextView textView1 = viewHolder.priceTextView;
-        CardView cardView = viewHolder.card1;
-
-        textView.setText(post.name);
+        viewHolder.nameTextView.setText(post.name);
         viewHolder.tv_code.setText(post.cakecode);
         viewHolder.tv_rate.setText(post.avg_rate);
-        textView1.setText(context.getResources().getString(R.string.Rs) + " " + post.price + "/-");
+        viewHolder.priceTextView.setText(context.getResources().getString(R.string.Rs) + " " + post.price + "/-");
         if (!post.oldprice.equals("")) {
             viewHolder.tv_oldprice.setText(context.getResources().getString(R.string.Rs) + " " + post.oldprice + "/-");
         } else {
             viewHolder.tv_oldprice.setText("");
         }
-        ImageView ima = viewHolder.imageView;
-        Picasso.with(context).load(post.img).into(ima);
+        Picasso.with(context).load(post.img).into(viewHolder.imageView);
         viewHolder.tv_originalname.setText(name);
-        cardView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.card1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Buynow.originalname = name;

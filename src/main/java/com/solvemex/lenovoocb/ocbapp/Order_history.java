@@ -155,7 +155,7 @@ public class Order_history extends BaseActivity {
                         photocakecodeimg = c.getString("photocakeimage");
                         paymwntmode = c.getString("paymentmode");
                         orderid = c.getString("order_id");
-                        recyclerviewdatas1.add(new Recyclerdataforgallery(cakecode,cakename,usertime,image,message,cakeprice,cakeweight,Deliverydate,magiccandel,c.getInt(("cardordernumber")),c.getInt("photocake"),c.getString("photocakeimage"),c.getString("paymentmode"),c.getString("order_id")));
+                        recyclerviewdatas1.add(new Recyclerdataforgallery(cakecode,cakename,usertime,image,message,cakeprice,cakeweight,Deliverydate,magiccandel,c.getInt("cardordernumber"),c.getInt("photocake"),c.getString("photocakeimage"),c.getString("paymentmode"),c.getString("order_id")));
                     }
                     adapter = new RecyclerViewadtforfinallist11(recyclerviewdatas1, context);
                     recyclerView.setAdapter(adapter);
@@ -228,8 +228,7 @@ public class Order_history extends BaseActivity {
         @Override
         public ViewHolder1 onCreateViewHolder(ViewGroup parent, int viewType) {
             View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.cardviewlayoutforgallery, parent, false);
-            ViewHolder1 viewHolder=new ViewHolder1(v);
-            return viewHolder;
+            return new ViewHolder1(v);
         }
 
         @Override

@@ -222,8 +222,7 @@ public class PhoneLogin2 extends AppCompatActivity {
 
     public void send_sms()
     {
-        String  number=mainnumber;
-        PhoneAuthProvider.getInstance().verifyPhoneNumber(number,60L, TimeUnit.SECONDS,this, mCallbacks);
+        PhoneAuthProvider.getInstance().verifyPhoneNumber(mainnumber,60L, TimeUnit.SECONDS,this, mCallbacks);
     }
 
     public void signinwithphone(PhoneAuthCredential credential)

@@ -33,8 +33,7 @@ class recycleradtforvendor extends RecyclerView.Adapter<ViewHolderforvendor> {
 
     @Override
     public int getItemViewType(int position) {
-        boolean isViewHeader = isPositionHeader(position);
-        return isViewHeader ? TYPE_HEADER : TYPE_ITEM;
+        return isPositionHeader(position) ? TYPE_HEADER : TYPE_ITEM;
 
     }
 
@@ -46,12 +45,10 @@ class recycleradtforvendor extends RecyclerView.Adapter<ViewHolderforvendor> {
     public ViewHolderforvendor onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_ITEM) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.vendors, parent, false);
-            ViewHolderforvendor viewHolder = new ViewHolderforvendor(v);
-            return viewHolder;
+            return new ViewHolderforvendor(v);
         } else if (viewType == TYPE_HEADER) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.vendors, parent, false);
-            ViewHolderforvendor viewHolder2 = new ViewHolderforvendor(v);
-            return viewHolder2;
+            return new ViewHolderforvendor(v);
         } else {
             // Thrown for any view type other than the two this adapter returns from
             // getItemViewType.
