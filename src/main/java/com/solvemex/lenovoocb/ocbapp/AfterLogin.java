@@ -243,21 +243,21 @@ public class AfterLogin extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_after_login);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ll_call = (LinearLayout) findViewById(R.id.llcall);
+        toolbar = findViewById(R.id.toolbar);
+        ll_call = findViewById(R.id.llcall);
         setSupportActionBar(toolbar);
-        img_signout = (ImageView) findViewById(R.id.signout);
-        tv_ocbcake = (TextView) findViewById(R.id.viewallcake);
-        rl_piccake = (RelativeLayout) findViewById(R.id.photocake);
+        img_signout = findViewById(R.id.signout);
+        tv_ocbcake = findViewById(R.id.viewallcake);
+        rl_piccake = findViewById(R.id.photocake);
         rl_piccake.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(AfterLogin.this, Photocake.class));
             }
         });
-        rl_cake = (RelativeLayout) findViewById(R.id.snaakes1);
-        rl_combo = (RelativeLayout) findViewById(R.id.snaakes2);
-        tv_combo = (TextView) findViewById(R.id.ocbcombo);
+        rl_cake = findViewById(R.id.snaakes1);
+        rl_combo = findViewById(R.id.snaakes2);
+        tv_combo = findViewById(R.id.ocbcombo);
         tv_combo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -291,7 +291,7 @@ public class AfterLogin extends BaseActivity
                 makecall();
             }
         });
-        tv_spall = (TextView) findViewById(R.id.viewallocc);
+        tv_spall = findViewById(R.id.viewallocc);
         tv_spname = findViewById(R.id.tv_occ);
         tv_spall.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -340,9 +340,9 @@ public class AfterLogin extends BaseActivity
                 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(horizontalLayoutManagaer1);
 
-        recyclerView_combo = (RecyclerView) findViewById(R.id.horizontal_recycler_viewcombo);
-        recyclerView_heart = (RecyclerView) findViewById(R.id.horizontal_recycler_viewheart);
-        recyclerView_ocation = (RecyclerView) findViewById(R.id.ocational_recycler_view);
+        recyclerView_combo = findViewById(R.id.horizontal_recycler_viewcombo);
+        recyclerView_heart = findViewById(R.id.horizontal_recycler_viewheart);
+        recyclerView_ocation = findViewById(R.id.ocational_recycler_view);
         recyclerView_mainocation = findViewById(R.id.horizontal_recycler_viewocc);
         LinearLayoutManager horizontalLayoutManagaer_combo
                 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -359,7 +359,7 @@ public class AfterLogin extends BaseActivity
 
         cd = new Connectiondetector(getApplicationContext());
 
-        mPager = (ViewPagerCustomDuration) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         if (mPager != null) {
             mPager.setScrollDurationFactor(2);
         }
@@ -384,7 +384,7 @@ public class AfterLogin extends BaseActivity
         mDatabase = FirebaseDatabase.getInstance().getReference();
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         editor = sharedpreferences.edit();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         if (navigationView != null) {
             navigationView.setNavigationItemSelectedListener(this);
         }
@@ -873,14 +873,14 @@ public class AfterLogin extends BaseActivity
         hamburger = findViewById(R.id.hangburger);
         indicator = findViewById(R.id.indicator);
         tool_title = findViewById(R.id.title);
-        l_menu = (LinearLayout) findViewById(R.id.snackbar_main);
+        l_menu = findViewById(R.id.snackbar_main);
         openven = findViewById(R.id.openvendor);
         openwed = findViewById(R.id.openmywedding);
-        openfinal = (RelativeLayout) findViewById(R.id.openfinallist);
+        openfinal = findViewById(R.id.openfinallist);
         tv_noofcart = findViewById(R.id.noofcart);
         kbv = findViewById(R.id.img);
 
-        horizontal_recycler_view = (RecyclerView) findViewById(R.id.horizontal_recycler_view);
+        horizontal_recycler_view = findViewById(R.id.horizontal_recycler_view);
         progressBar = findViewById(R.id.progress_bar);
         LinearLayoutManager horizontalLayoutManagaer
                 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -1538,11 +1538,11 @@ public class AfterLogin extends BaseActivity
 
             MyViewHolder(View view) {
                 super(view);
-                tv_title = (TextView) view.findViewById(R.id.text1);
-                cardView = (CardView) itemView.findViewById(R.id.cardview);
-                tv_price = (TextView) itemView.findViewById(R.id.price);
+                tv_title = view.findViewById(R.id.text1);
+                cardView = itemView.findViewById(R.id.cardview);
+                tv_price = itemView.findViewById(R.id.price);
                 tv_originalname = itemView.findViewById(R.id.text_moviename);
-                imgImageView = (ImageView) itemView.findViewById(R.id.image);
+                imgImageView = itemView.findViewById(R.id.image);
             }
         }
     }
@@ -1611,11 +1611,11 @@ public class AfterLogin extends BaseActivity
 
             MyViewHolder_heart(View view) {
                 super(view);
-                tv_title = (TextView) view.findViewById(R.id.text1);
-                cardView = (CardView) itemView.findViewById(R.id.cardview);
-                tv_price = (TextView) itemView.findViewById(R.id.price);
+                tv_title = view.findViewById(R.id.text1);
+                cardView = itemView.findViewById(R.id.cardview);
+                tv_price = itemView.findViewById(R.id.price);
                 tv_originalname = itemView.findViewById(R.id.text_moviename);
-                imgImageView = (ImageView) itemView.findViewById(R.id.image);
+                imgImageView = itemView.findViewById(R.id.image);
             }
         }
     }
@@ -1684,11 +1684,11 @@ public class AfterLogin extends BaseActivity
 
             MyViewHolder_combo(View view) {
                 super(view);
-                tv_title = (TextView) view.findViewById(R.id.text1);
-                cardView = (CardView) itemView.findViewById(R.id.cardview);
-                tv_price = (TextView) itemView.findViewById(R.id.price);
+                tv_title = view.findViewById(R.id.text1);
+                cardView = itemView.findViewById(R.id.cardview);
+                tv_price = itemView.findViewById(R.id.price);
                 tv_originalname = itemView.findViewById(R.id.text_moviename);
-                imgImageView = (ImageView) itemView.findViewById(R.id.image);
+                imgImageView = itemView.findViewById(R.id.image);
             }
         }
     }
@@ -2426,11 +2426,11 @@ public class AfterLogin extends BaseActivity
 
             MyViewHolder_occ(View view) {
                 super(view);
-                tv_title = (TextView) view.findViewById(R.id.text1);
+                tv_title = view.findViewById(R.id.text1);
                 tv_originalname = itemView.findViewById(R.id.text_moviename);
-                cardView = (CardView) itemView.findViewById(R.id.cardview);
-                tv_price = (TextView) itemView.findViewById(R.id.price);
-                imgImageView = (ImageView) itemView.findViewById(R.id.image);
+                cardView = itemView.findViewById(R.id.cardview);
+                tv_price = itemView.findViewById(R.id.price);
+                imgImageView = itemView.findViewById(R.id.image);
             }
         }
     }

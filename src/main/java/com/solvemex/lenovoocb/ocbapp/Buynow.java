@@ -3,7 +3,6 @@ package com.solvemex.lenovoocb.ocbapp;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -61,15 +60,15 @@ public class Buynow extends BaseActivity {
             ((ImageView) findViewById(R.id.buygiftimg)).setImageResource(in.getIntExtra("mytext2", 0));
         }
         ((TextView) findViewById(R.id.buytotal)).setText(getString(R.string.Rs) + " " + total + "/-");
-        et_name = (EditText) findViewById(R.id.et_name);
-        et_address = (EditText) findViewById(R.id.et_address);
-        et_mobile = (EditText) findViewById(R.id.et_mobile);
-        et_altmobile = (EditText) findViewById(R.id.et_altmobile);
-        et_pincode = (EditText) findViewById(R.id.et_pincode);
-        et_date = (EditText) findViewById(R.id.et_date);
-        et_time = (EditText) findViewById(R.id.et_time);
+        et_name = findViewById(R.id.et_name);
+        et_address = findViewById(R.id.et_address);
+        et_mobile = findViewById(R.id.et_mobile);
+        et_altmobile = findViewById(R.id.et_altmobile);
+        et_pincode = findViewById(R.id.et_pincode);
+        et_date = findViewById(R.id.et_date);
+        et_time = findViewById(R.id.et_time);
 
-        ((Button) findViewById(R.id.addtocart)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.addtocart).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mAuth.getCurrentUser() == null) {
@@ -91,7 +90,7 @@ public class Buynow extends BaseActivity {
                 Toast.makeText(Buynow.this, "Added to cart", Toast.LENGTH_SHORT).show();
             }
         });
-        ((Button) findViewById(R.id.placeorder)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.placeorder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 placeorder();

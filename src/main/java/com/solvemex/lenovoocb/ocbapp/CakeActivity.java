@@ -71,8 +71,8 @@ public class CakeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_main);
-        tv_phone = (TextView) findViewById(R.id.phoneno);
-        ll_call = (LinearLayout) findViewById(R.id.callll);
+        tv_phone = findViewById(R.id.phoneno);
+        ll_call = findViewById(R.id.callll);
 
         ll_call.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,12 +81,12 @@ public class CakeActivity extends AppCompatActivity {
             }
         });
 
-        rvContacts = (RecyclerView) findViewById(R.id.rvc);
+        rvContacts = findViewById(R.id.rvc);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
         rvContacts.setLayoutManager(gridLayoutManager);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        cpbdetail = (CircularProgressBar) findViewById(R.id.circulardetail);
+        toolbar = findViewById(R.id.toolbar);
+        cpbdetail = findViewById(R.id.circulardetail);
         city = getIntent().getStringExtra("city");
 
         setSupportActionBar(toolbar);
@@ -114,11 +114,11 @@ public class CakeActivity extends AppCompatActivity {
             }
         });
 
-        tv_phone = (TextView) findViewById(R.id.phoneno);
-        img_backdrop = (ImageView) findViewById(R.id.backdrop);
+        tv_phone = findViewById(R.id.phoneno);
+        img_backdrop = findViewById(R.id.backdrop);
         img_backdrop.setImageResource(R.drawable.cakebg);
-        final CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+        final CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
+        AppBarLayout appBarLayout = findViewById(R.id.appbar);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
             boolean isShow = false;

@@ -35,8 +35,8 @@ public class CakeCategory extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cake_category);
-        listView = (ListView) findViewById(R.id.headlist);
-        rvContacts = (RecyclerView) findViewById(R.id.rvc);
+        listView = findViewById(R.id.headlist);
+        rvContacts = findViewById(R.id.rvc);
         rvContacts.setLayoutManager(new GridLayoutManager(this, 2));
         mDatabase = FirebaseDatabase.getInstance().getReference();
         showProgressDialog();

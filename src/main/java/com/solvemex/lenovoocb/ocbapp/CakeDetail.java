@@ -104,30 +104,30 @@ public class CakeDetail extends AppCompatActivity {
         mAuth = FirebaseAuth.getInstance();
 
         //firebase file and widgets
-        tv_weightxt = (TextView) findViewById(R.id.tv_weight);
+        tv_weightxt = findViewById(R.id.tv_weight);
         mDatabase = FirebaseDatabase.getInstance().getReference();
 
         //gift image image remove button
-        img_giftimg = (ImageView) findViewById(R.id.giftimg);
-        img_remove = (ImageView) findViewById(R.id.giftimgremove);
+        img_giftimg = findViewById(R.id.giftimg);
+        img_remove = findViewById(R.id.giftimgremove);
 
         //headimg is main image in detail layout
-        img_head = (ImageView) findViewById(R.id.headimg);
+        img_head = findViewById(R.id.headimg);
 
         //it shwos main-title of cake
-        tv_name = (TextView) findViewById(R.id.cakenametitle);
+        tv_name = findViewById(R.id.cakenametitle);
 
         //appears on detail layout it is extra feild remark
-        et_remark = (EditText) findViewById(R.id.et_extraRemark);
+        et_remark = findViewById(R.id.et_extraRemark);
 
-        tv_choose = (TextView) findViewById(R.id.chooseone);
-        tv_availability = (TextView) findViewById(R.id.availability);
+        tv_choose = findViewById(R.id.chooseone);
+        tv_availability = findViewById(R.id.availability);
         heartcakecode = getIntent().getIntExtra("codeheart", 0);
 
         if (AfterLogin.flagavailabity.equals("1")) {
             tv_availability.setVisibility(View.INVISIBLE);
         }
-        tv_off = (TextView) findViewById(R.id.mainpricedis);
+        tv_off = findViewById(R.id.mainpricedis);
         discountoff = getIntent().getStringExtra("off");
         tv_off.setText("(" + discountoff + ")");
         //*remove button* its function is to remove gift image
@@ -143,15 +143,15 @@ public class CakeDetail extends AppCompatActivity {
         });
 
         //tv_pricegid textview it shows price of gift item which user choose
-        tv_pricegid = (TextView) findViewById(R.id.tv_pricegift);
-        arcMenuAndroid = (ArcMenu) findViewById(R.id.arcmenu_android_example_layout);
+        tv_pricegid = findViewById(R.id.tv_pricegift);
+        arcMenuAndroid = findViewById(R.id.arcmenu_android_example_layout);
 
         //gift item
-        teddy = (FloatingActionButton) findViewById(R.id.fab_arc_menu_teddy);
-        choco = (FloatingActionButton) findViewById(R.id.fab_arc_menu_choco);
+        teddy = findViewById(R.id.fab_arc_menu_teddy);
+        choco = findViewById(R.id.fab_arc_menu_choco);
         keyname = getIntent().getStringExtra("keyname");
 
-        img_back = (ImageView) findViewById(R.id.backicon);
+        img_back = findViewById(R.id.backicon);
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -183,26 +183,26 @@ public class CakeDetail extends AppCompatActivity {
                 }
             }
         });
-        tv_cakename = (TextView) findViewById(R.id.cakename);
-        rg_egg = (RadioGroup) findViewById(R.id.radioGroup_eggor);
-        rb_btnegg = (RadioButton) findViewById(R.id.radioButton_egg);
-        rb_btneggless = (RadioButton) findViewById(R.id.radioButton_eggless);
+        tv_cakename = findViewById(R.id.cakename);
+        rg_egg = findViewById(R.id.radioGroup_eggor);
+        rb_btnegg = findViewById(R.id.radioButton_egg);
+        rb_btneggless = findViewById(R.id.radioButton_eggless);
 
-        rg_occ = (RadioGroup) findViewById(R.id.radioGroup_occ);
-        rb_btnbirth = (RadioButton) findViewById(R.id.radioButton_birthday);
-        rb_btnanni = (RadioButton) findViewById(R.id.radioButton_anni);
-        rb_btnother = (RadioButton) findViewById(R.id.radioButton_other);
-        tv_decription = (TextView) findViewById(R.id.decription);
-        tv_rate = (TextView) findViewById(R.id.rate);
+        rg_occ = findViewById(R.id.radioGroup_occ);
+        rb_btnbirth = findViewById(R.id.radioButton_birthday);
+        rb_btnanni = findViewById(R.id.radioButton_anni);
+        rb_btnother = findViewById(R.id.radioButton_other);
+        tv_decription = findViewById(R.id.decription);
+        tv_rate = findViewById(R.id.rate);
         cd = new Connectiondetector(getApplicationContext());
-        ll_rating = (LinearLayout) findViewById(R.id.ll_rating);
+        ll_rating = findViewById(R.id.ll_rating);
 
-        tv_pricetitle = (TextView) findViewById(R.id.pricetitle);
-        tv_mainprice = (TextView) findViewById(R.id.mainprice);
-        et_msg = (EditText) findViewById(R.id.msg);
-        et_weight = (LinearLayout) findViewById(R.id.weight);
+        tv_pricetitle = findViewById(R.id.pricetitle);
+        tv_mainprice = findViewById(R.id.mainprice);
+        et_msg = findViewById(R.id.msg);
+        et_weight = findViewById(R.id.weight);
 
-        btn_placeorder = (Button) findViewById(R.id.placeorder);
+        btn_placeorder = findViewById(R.id.placeorder);
 
 
         tv_availability.setOnClickListener(new View.OnClickListener() {
@@ -215,17 +215,17 @@ public class CakeDetail extends AppCompatActivity {
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.ordercancel);
                     dialog.setCanceledOnTouchOutside(false);
-                    final EditText et_region = (EditText) dialog.findViewById(R.id.edit101);
-                    final Button btn_submit = (Button) dialog.findViewById(R.id.buttondetail);
-                    TextView tv_title=(TextView)dialog.findViewById(R.id.title);
-                    final TextView tv_txt=(TextView)dialog.findViewById(R.id.availability);
+                    final EditText et_region = dialog.findViewById(R.id.edit101);
+                    final Button btn_submit = dialog.findViewById(R.id.buttondetail);
+                    TextView tv_title=dialog.findViewById(R.id.title);
+                    final TextView tv_txt=dialog.findViewById(R.id.availability);
 
                     tv_title.setText(getResources().getString(R.string.availability));
                     et_region.setHint(getResources().getString(R.string.pincode));
 
                     et_region.setInputType(InputType.TYPE_CLASS_NUMBER);
                     et_region.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
-                    final TextInputLayout til=(TextInputLayout)dialog.findViewById(R.id.input_layout_fname);
+                    final TextInputLayout til=dialog.findViewById(R.id.input_layout_fname);
                     til.setHint("enter pin code");
                     dialog.show();
                     btn_submit.setOnClickListener(new View.OnClickListener() {
@@ -361,7 +361,7 @@ public class CakeDetail extends AppCompatActivity {
                 dia.setCanceledOnTouchOutside(false);
                 dia.setContentView(R.layout.pager_item);
                 dia.show();
-                imgage = (Myimageview) dia.findViewById(R.id.imageView);
+                imgage = dia.findViewById(R.id.imageView);
                 showProgressDialog();
                 Glide.with(context)
                         .load(img).listener(new RequestListener<String, GlideDrawable>() {
@@ -498,16 +498,16 @@ public class CakeDetail extends AppCompatActivity {
                         dialog.setContentView(R.layout.weight);
                         dialog.setCanceledOnTouchOutside(false);
 
-                        radioGroup = (RadioGroup) dialog.findViewById(R.id.radioGroup);
-                        rb1 = (RadioButton) dialog.findViewById(R.id.radioButton);
-                        rb2 = (RadioButton) dialog.findViewById(R.id.radioButton2);
-                        rb3 = (RadioButton) dialog.findViewById(R.id.radioButton3);
-                        rb4 = (RadioButton) dialog.findViewById(R.id.radioButton4);
-                        rb5 = (RadioButton) dialog.findViewById(R.id.radioButton5);
-                        rb6 = (RadioButton) dialog.findViewById(R.id.radioButton6);
-                        rb7 = (RadioButton) dialog.findViewById(R.id.radioButton_1halfkg);
-                        rb8 = (RadioButton) dialog.findViewById(R.id.radioButton_2halfkag);
-                        rb9 = (RadioButton) dialog.findViewById(R.id.radioButton_3halfkg);
+                        radioGroup = dialog.findViewById(R.id.radioGroup);
+                        rb1 = dialog.findViewById(R.id.radioButton);
+                        rb2 = dialog.findViewById(R.id.radioButton2);
+                        rb3 = dialog.findViewById(R.id.radioButton3);
+                        rb4 = dialog.findViewById(R.id.radioButton4);
+                        rb5 = dialog.findViewById(R.id.radioButton5);
+                        rb6 = dialog.findViewById(R.id.radioButton6);
+                        rb7 = dialog.findViewById(R.id.radioButton_1halfkg);
+                        rb8 = dialog.findViewById(R.id.radioButton_2halfkag);
+                        rb9 = dialog.findViewById(R.id.radioButton_3halfkg);
 
                         switch (CakeActivity.weighttype) {
                             case 0:
@@ -585,10 +585,10 @@ public class CakeDetail extends AppCompatActivity {
                 dia_rating.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dia_rating.setContentView(R.layout.firstdialog);
                 dia_rating.setCanceledOnTouchOutside(false);
-                rb = (RatingBar) dia_rating.findViewById(R.id.ratingBar);
+                rb = dia_rating.findViewById(R.id.ratingBar);
                 rb.setRating(0);
 
-                btn_send = (Button) dia_rating.findViewById(R.id.sendcomment);
+                btn_send = dia_rating.findViewById(R.id.sendcomment);
                 btn_send.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

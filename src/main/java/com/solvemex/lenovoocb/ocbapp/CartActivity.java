@@ -24,8 +24,8 @@ public class CartActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cart);
-        listView = (ListView) findViewById(R.id.cartlist);
-        tv_total = (TextView) findViewById(R.id.carttotal);
+        listView = findViewById(R.id.cartlist);
+        tv_total = findViewById(R.id.carttotal);
         mAuth = FirebaseAuth.getInstance();
         mDatabase = FirebaseDatabase.getInstance().getReference();
         if (mAuth.getCurrentUser() == null) {

@@ -18,7 +18,7 @@ class CityListDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.citylistdialog);
-        list = (ListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         list.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, city));
     }
 }

@@ -89,8 +89,8 @@ public class Comboactivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_combo);
 
-        rvContacts = (RecyclerView) findViewById(R.id.rvc);
-        ll_call = (LinearLayout) findViewById(R.id.callll);
+        rvContacts = findViewById(R.id.rvc);
+        ll_call = findViewById(R.id.callll);
         ll_call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,7 +102,7 @@ public class Comboactivity extends AppCompatActivity {
         rvContacts.setLayoutManager(gridLayoutManager);
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // Read into a static field, so the last opened combo screen sets the value for every
         // reader of Comboactivity.city.
         city = getIntent().getStringExtra("city");
@@ -110,11 +110,11 @@ public class Comboactivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
-        cpbdetail = (CircularProgressBar) findViewById(R.id.circulardetail);
-        img_backdrop = (ImageView) findViewById(R.id.backdrop);
+        cpbdetail = findViewById(R.id.circulardetail);
+        img_backdrop = findViewById(R.id.backdrop);
         img_backdrop.setImageResource(R.drawable.combobg);
 
-        tv_phone = (TextView) findViewById(R.id.phoneno);
+        tv_phone = findViewById(R.id.phoneno);
         // All three branches show the same string resource, so the city of the user does not
         // change the number shown.
         switch (AfterLogin.cityofuser) {
@@ -138,8 +138,8 @@ public class Comboactivity extends AppCompatActivity {
 
 
         final CollapsingToolbarLayout collapsingToolbarLayout =
-                (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+                findViewById(R.id.collapsing_toolbar);
+        AppBarLayout appBarLayout = findViewById(R.id.appbar);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             boolean isShow = false;
             // -1 marks "not measured yet"; the total scroll range is read on the first offset

@@ -45,14 +45,14 @@ class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHolder> {
 
         ViewHolder(View itemView) {
             super(itemView);
-            priceTextView = (TextView) itemView.findViewById(R.id.text2);
-            tv_rate = (TextView) itemView.findViewById(R.id.rate);
-            tv_originalname = (TextView) itemView.findViewById(R.id.text_moviename);
-            nameTextView = (TextView) itemView.findViewById(R.id.text1);
-            tv_oldprice = (ObliqueStrikeTextView) itemView.findViewById(R.id.oldprice);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
-            card1 = (CardView) itemView.findViewById(R.id.cardview);
-            tv_code = (TextView) itemView.findViewById(R.id.code);
+            priceTextView = itemView.findViewById(R.id.text2);
+            tv_rate = itemView.findViewById(R.id.rate);
+            tv_originalname = itemView.findViewById(R.id.text_moviename);
+            nameTextView = itemView.findViewById(R.id.text1);
+            tv_oldprice = itemView.findViewById(R.id.oldprice);
+            imageView = itemView.findViewById(R.id.image);
+            card1 = itemView.findViewById(R.id.cardview);
+            tv_code = itemView.findViewById(R.id.code);
         }
     }
 

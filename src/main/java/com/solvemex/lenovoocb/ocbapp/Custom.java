@@ -59,10 +59,10 @@ class Custom extends BaseAdapter
         Holder holder=new Holder();
         View rowView;
         rowView = inflater.inflate(R.layout.listviewlayout, null);
-        holder.tv_name=(TextView) rowView.findViewById(R.id.txt_name);
-        holder.tv_peice=(TextView) rowView.findViewById(R.id.txt_peice);
-        holder.tv_price=(TextView) rowView.findViewById(R.id.txt_price);
-        holder.tv_subprice=(TextView) rowView.findViewById(R.id.txt_subtotalp);
+        holder.tv_name=rowView.findViewById(R.id.txt_name);
+        holder.tv_peice=rowView.findViewById(R.id.txt_peice);
+        holder.tv_price=rowView.findViewById(R.id.txt_price);
+        holder.tv_subprice=rowView.findViewById(R.id.txt_subtotalp);
         // An empty type shows the bare name; otherwise the type is added in brackets, as in "Cake
         // (Eggless)".
         if(type.get(position).equals("")){

@@ -49,9 +49,9 @@ public class Ocasionalcakes extends BaseActivity {
         mAuth = FirebaseAuth.getInstance();
         mDatabase = FirebaseDatabase.getInstance().getReference();
         cd = new Connectiondetector(getApplicationContext());
-        ll =(LinearLayout)findViewById(R.id.finallistmsglayout);
-        ll_load =(LinearLayout)findViewById(R.id.loading_ven);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        ll =findViewById(R.id.finallistmsglayout);
+        ll_load =findViewById(R.id.loading_ven);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         toolbar.setVisibility(View.INVISIBLE);
@@ -63,8 +63,8 @@ public class Ocasionalcakes extends BaseActivity {
         });
         getSupportActionBar().setTitle("Occasional Cakes");
 
-        progress=(CircularProgressBar)findViewById(R.id.circularprogress);
-        recyclerView=(RecyclerView)findViewById(R.id.recyclerview_vendor);
+        progress=findViewById(R.id.circularprogress);
+        recyclerView=findViewById(R.id.recyclerview_vendor);
         final GridLayoutManager gd1 = new GridLayoutManager(context,1,1,false);
         recyclerView.setLayoutManager(gd1);
         recyclerView.setHasFixedSize(true);

@@ -66,7 +66,7 @@ public class Order_history extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_history);
-        close=(ImageView)findViewById(R.id.backarrow);
+        close=findViewById(R.id.backarrow);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -74,17 +74,17 @@ public class Order_history extends BaseActivity {
             }
         });
         today =new Date();
-        tv_login=(TextView) findViewById(R.id.clickheretologin);
+        tv_login=findViewById(R.id.clickheretologin);
         cd = new Connectiondetector(getApplicationContext());
-        finalmsg=(TextView)findViewById(R.id.finallistmsg);
+        finalmsg=findViewById(R.id.finallistmsg);
         mAuth = FirebaseAuth.getInstance();
         if(mAuth.getCurrentUser()!=null)
             uid=  mAuth.getCurrentUser().getUid();
         custom_font= Typeface.createFromAsset(getAssets(), "fonts/CaviarDreams_Italic.ttf");
-        fiLinearLayout=(LinearLayout)findViewById(R.id.finallistmsglayout);
+        fiLinearLayout=findViewById(R.id.finallistmsglayout);
         finalmsg.setTypeface(custom_font);
         mDatabase = FirebaseDatabase.getInstance().getReference();
-        recyclerView=(RecyclerView)findViewById(R.id.recyclerview_finallist);
+        recyclerView=findViewById(R.id.recyclerview_finallist);
         final GridLayoutManager gd1 = new GridLayoutManager(getApplicationContext(),1,1,false);
         recyclerView.setLayoutManager(gd1);
         recyclerView.setHasFixedSize(true);

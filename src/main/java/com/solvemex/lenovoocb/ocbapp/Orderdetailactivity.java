@@ -19,8 +19,8 @@ public class Orderdetailactivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_orderdetail);
-        final TextView tv_detail = (TextView) findViewById(R.id.orderdetail);
-        final TextView tv_status = (TextView) findViewById(R.id.orderstatus);
+        final TextView tv_detail = findViewById(R.id.orderdetail);
+        final TextView tv_status = findViewById(R.id.orderstatus);
         final String key = getIntent().getStringExtra("key");
         mAuth = FirebaseAuth.getInstance();
         mDatabase = FirebaseDatabase.getInstance().getReference();

@@ -19,7 +19,7 @@ public class PhoneLogin1 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phone_login1);
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -30,8 +30,8 @@ public class PhoneLogin1 extends AppCompatActivity {
         }
         });
         getSupportActionBar().setTitle("Phone Login");
-        editText_number =(EditText)findViewById(R.id.number);
-        button_number = (Button)findViewById(R.id.sendsms);
+        editText_number =findViewById(R.id.number);
+        button_number = findViewById(R.id.sendsms);
         button_number.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -81,7 +81,7 @@ public class PhoneLogin2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phone_login2);
 
-        toolbar= (Toolbar) findViewById(R.id.toolbar);
+        toolbar= findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -94,11 +94,11 @@ public class PhoneLogin2 extends AppCompatActivity {
         getSupportActionBar().setTitle("Phone Login");
 
         connectiondetector=new Connectiondetector(getApplicationContext());
-        tv_titlemob= (TextView) findViewById(R.id.mobilenumber);
-        tv_runningotp= (TextView) findViewById(R.id.runningtime);
-        tv_resendotp= (TextView) findViewById(R.id.resendotp);
-        et_enterotp= (EditText) findViewById(R.id.enterotp);
-        button_submit= (TextView) findViewById(R.id.submit);
+        tv_titlemob= findViewById(R.id.mobilenumber);
+        tv_runningotp= findViewById(R.id.runningtime);
+        tv_resendotp= findViewById(R.id.resendotp);
+        et_enterotp= findViewById(R.id.enterotp);
+        button_submit= findViewById(R.id.submit);
         mainnumber = getIntent().getStringExtra("number");
         tv_titlemob.setText(mainnumber);
         mDatabase= FirebaseDatabase.getInstance().getReference();

@@ -29,9 +29,9 @@ public class Photocake extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photocake);
-        img_photo = (ImageView) findViewById(R.id.photo);
-        rg_shape = (RadioGroup) findViewById(R.id.shape);
-        final TextView tv_price = (TextView) findViewById(R.id.photoprice);
+        img_photo = findViewById(R.id.photo);
+        rg_shape = findViewById(R.id.shape);
+        final TextView tv_price = findViewById(R.id.photoprice);
         mDatabase = FirebaseDatabase.getInstance().getReference();
         mDatabase.child("Photocake").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override

@@ -31,14 +31,14 @@ public class Remove extends BaseActivity {
         setContentView(R.layout.activity_remove);
 
         mDatabase= FirebaseDatabase.getInstance().getReference();
-        btn_remove= (Button) findViewById(R.id.remove);
-        btn_show= (Button) findViewById(R.id.show);
+        btn_remove= findViewById(R.id.remove);
+        btn_show= findViewById(R.id.show);
 btn_show.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View v) {
     }
 });
-        listView= (ListView) findViewById(R.id.list);
+        listView= findViewById(R.id.list);
 
         btn_remove.setOnClickListener(new View.OnClickListener() {
             @Override
