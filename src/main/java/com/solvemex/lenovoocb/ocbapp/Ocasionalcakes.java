@@ -65,7 +65,7 @@ public class Ocasionalcakes extends BaseActivity {
 
         progress=findViewById(R.id.circularprogress);
         recyclerView=findViewById(R.id.recyclerview_vendor);
-        final GridLayoutManager gd1 = new GridLayoutManager(context,1,1,false);
+        final GridLayoutManager gd1 = new GridLayoutManager(context,1,GridLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(gd1);
         recyclerView.setHasFixedSize(true);
         postsQuery =getQuery(mDatabase);

@@ -85,7 +85,7 @@ public class Order_history extends BaseActivity {
         finalmsg.setTypeface(custom_font);
         mDatabase = FirebaseDatabase.getInstance().getReference();
         recyclerView=findViewById(R.id.recyclerview_finallist);
-        final GridLayoutManager gd1 = new GridLayoutManager(getApplicationContext(),1,1,false);
+        final GridLayoutManager gd1 = new GridLayoutManager(getApplicationContext(),1,GridLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(gd1);
         recyclerView.setHasFixedSize(true);
         tv_login.setOnClickListener(new View.OnClickListener() {

@@ -138,7 +138,7 @@ public class PhoneLogin2 extends AppCompatActivity {
             public void onClick(View view) {
 
                 if (connectiondetector.isConnectingToInternet()) {
-                    if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS}, PERMISSIONS_REQUEST_SEND_PERMISSION);
             }
 

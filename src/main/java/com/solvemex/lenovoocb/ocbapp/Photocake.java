@@ -55,7 +55,7 @@ public class Photocake extends BaseActivity {
         findViewById(R.id.photobuy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (photo == null || rg_shape.getCheckedRadioButtonId() == -1) {
+                if (photo == null || rg_shape.getCheckedRadioButtonId() == View.NO_ID) {
                     Toast.makeText(Photocake.this, "Please pick a photo and a shape", Toast.LENGTH_SHORT).show();
                     return;
                 }
